@@ -1,0 +1,51 @@
+package com.vellalia.titu;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class LdActivity extends AppCompatActivity {
+    ImageView image;
+    int[] resIds = {
+            R.drawable.ldwt,
+            R.drawable.ldwt1,
+            R.drawable.ldwt2,
+            R.drawable.ldwt3,
+            R.drawable.ldwt4,
+            R.drawable.ldwt5,
+            R.drawable.ldwt6
+    };
+    int index = 0;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //禁止截屏
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        setContentView(R.layout.activity_ld);
+        image = (ImageView) findViewById(R.id.imageView1);
+
+        findViewById(R.id.butPre).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                index--;
+                if (index < 0) { index = 0; }
+                image.setImageResource(resIds[index]);
+            }
+        });
+        findViewById(R.id.butNext).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                index++;
+                if (index > (resIds.length - 1)) { index = resIds.length - 1; }
+                Drawable drawable=getResources().getDrawable(resIds[index]);
+                image.setImageDrawable(drawable);
+            }
+        });
+    }
+}

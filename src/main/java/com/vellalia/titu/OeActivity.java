@@ -1,0 +1,240 @@
+package com.vellalia.titu;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
+import com.vellalia.titu.model.CacheUtils;
+import com.vellalia.titu.model.ConfigUtil;
+import com.vellalia.titu.model.Td;
+import com.vellalia.titu.model.TdResponse;
+import com.vorlonsoft.android.http.AsyncHttpClient;
+import com.vorlonsoft.android.http.AsyncHttpResponseHandler;
+import com.vorlonsoft.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+
+/**
+ * Calculator screen taking three inputs, a, b and e. It shows a C value, a spacing L and a
+ * 45-degree cut size. It stays inert until the remote data in td has been loaded from the cache or
+ * the server.
+ */
+public class OeActivity extends AppCompatActivity {
+	
+	TextView x;
+    EditText edita,editb,edite;
+    TextView b,c,textView2,textView3,textView4,textView5;
+    double cc;
+    private Button button1;
+	private Td td;
+	private Button button2,button3;
+	private ImageView imageView2,imageView3;
+	private ConfigUtil configUtil;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+		// FLAG_SECURE blocks screenshots and shows a blank preview in the recent-apps list.
+		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        setContentView(R.layout.activity_oe);
+
+		ActionBar actionBar = getSupportActionBar();
+		if (actionBar != null) {
+			actionBar.setHomeButtonEnabled(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+		}
+		//返回键
+        configUtil = ConfigUtil.getConfigUtil(OeActivity.this.getApplicationContext());
+		button2 = (Button) findViewById(R.id.button2);
+		button3 = (Button) findViewById(R.id.button3);
+		imageView3 = (ImageView) findViewById(R.id.imageView3);
+		imageView2 = (ImageView) findViewById(R.id.imageView2);
+		edita = (EditText) findViewById(R.id.a);
+		editb = (EditText) findViewById(R.id.b);
+		edite = (EditText) findViewById(R.id.e);
+		button1 = (Button) findViewById(R.id.button1);
+		c = (TextView) findViewById(R.id.c);
+		// Field b is bound to the view with id d, not id b.
+		b = (TextView) findViewById(R.id.d);
+		x = (TextView) findViewById(R.id.x);
+		textView5 = (TextView) findViewById(R.id.textView5);
+		textView2 = (TextView) findViewById(R.id.textView2);
+		textView3 = (TextView) findViewById(R.id.textView3);
+		textView4 = (TextView) findViewById(R.id.textView4);
+		button3.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Toast.makeText(OeActivity.this.getApplicationContext(),"正在更新视频，请耐心等候！",Toast.LENGTH_LONG).show();
+			}
+
+		});
+		// An empty stored id counts as not logged in and takes the else branch to LoginActivity.
+		if (!configUtil.getid().equals("") && configUtil.getid() != null) {
+			//网络请求
+			final String urls = "https://www.app.example/ap/dff.php";
+			// The cached response is keyed by the request URL. When it is present no request is
+			// made, so the screen keeps showing the first successful response.
+			String cache = CacheUtils.getString(getApplicationContext(), urls);
+			if (!TextUtils.isEmpty(cache)) {
+				Gson gson = new Gson();
+				TdResponse tdResponse = gson.fromJson(cache, TdResponse.class);
+				td = tdResponse.getData();
+				button2.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						Intent intent = new Intent(OeActivity.this.getApplicationContext(), WbActivity.class);
+						intent.putExtra("lj", OeActivity.this.td.getLj());
+						startActivity(intent);
+
+					}
+
+				});
+				String other_pic1 = td.getPicb();
+				imageView3.setTag(other_pic1);
+				Picasso.get().load(other_pic1).into(imageView3);
+				String other_pic2 = td.getPicc();
+				imageView2.setTag(other_pic2);
+				Picasso.get().load(other_pic2).into(imageView2);
+				// Btn() runs only once td is set, because button2, which it reveals, opens
+				// WbActivity with td.getLj(). Until then button1 has no listener and does nothing.
+				Btn();
+			} else {
+				RequestParams params = new RequestParams();
+				AsyncHttpClient client = new AsyncHttpClient();
+				params.put("username", configUtil.getusername());
+				params.put("yk", "想不到");
+				client.post(OeActivity.this.getApplicationContext(), urls, params, new AsyncHttpResponseHandler() {
+					@Override
+					public void onSuccess(int i, Header[] headers, byte[] bytes) {
+
+						// The body is decoded with the platform default charset, which is UTF-8 on
+						// Android.
+						String result = new String(bytes);
+						Gson gson = new Gson();
+						TdResponse tdResponse = gson.fromJson(result, TdResponse.class);
+						// Only code 200 is cached and enables the calculator. Code 400 shows a
+						// toast, and any other code leaves the screen with the calculator inert.
+						if (tdResponse.getCode() == 200) {
+							td = tdResponse.getData();
+							button2.setOnClickListener(new View.OnClickListener() {
+								@Override
+								public void onClick(View v) {
+									Intent intent = new Intent(OeActivity.this.getApplicationContext(), WbActivity.class);
+									intent.putExtra("lj", OeActivity.this.td.getLj());
+									startActivity(intent);
+
+								}
+							});
+							String other_pic1 = td.getPicb();
+							imageView3.setTag(other_pic1);
+							Picasso.get().load(other_pic1).into(imageView3);
+							String other_pic2 = td.getPicc();
+							imageView2.setTag(other_pic2);
+							Picasso.get().load(other_pic2).into(imageView2);
+							//保存
+							CacheUtils.putString(OeActivity.this.getApplicationContext(), urls, result);
+							//正常启动
+
+							Btn();
+						} else if (tdResponse.getCode() == 400) {
+							Toast.makeText(OeActivity.this.getApplicationContext(), "错误", Toast.LENGTH_SHORT).show();
+						}
+					}
+
+					//网络故障
+					@Override
+					public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+						Toast.makeText(OeActivity.this.getApplicationContext(), "无网络", Toast.LENGTH_SHORT).show();
+					}
+
+				});}
+		} else {
+			Toast.makeText(this.getApplicationContext(), "未登录账号！", Toast.LENGTH_LONG).show();
+			Intent intent = new Intent(this.getApplicationContext(), LoginActivity.class);
+			startActivity(intent);
+			// finish() removes this screen so Back from the login screen does not return here.
+			this.finish();
+		}
+	}
+	/**
+	 * Wires the calculate button. Each tap recomputes every result from the current inputs and
+	 * reveals button2 and both images.
+	 */
+	private void Btn() {
+		button1.setOnClickListener(new View.OnClickListener() {//计算
+
+			@Override
+			public void onClick(View v) {
+				String at = edita.getText().toString();
+				String bt = editb.getText().toString();
+				String et = edite.getText().toString();
+				// All three fields must be non-empty. Only emptiness is checked, and any other
+				// text goes straight to parseDouble.
+				if(at != null && bt != null && et != null &&  !at.equals("") && !bt.equals("") && !et.equals("")){
+					button2.setVisibility(View.VISIBLE);
+					imageView3.setVisibility(View.VISIBLE);
+					imageView2.setVisibility(View.VISIBLE);
+					double df2 = Double.parseDouble(at);
+					double df3 = Double.parseDouble(bt);
+					double df4 = Double.parseDouble(et);
+					// The "##.##" pattern keeps at most two decimals and drops trailing zeros, so
+					// 30.0 becomes "30".
+					NumberFormat ddf1=new DecimalFormat("##.##");
+					// Example: a = 10 gives C = "14.14".
+					String dcce_zhi1 = ddf1.format(1.414*df2);
+					c.setText("C值为:" + dcce_zhi1 + "cm");
+					// L = b - 2a, so a = 10 and b = 50 give "30". When b is less than 2a the
+					// negative value is shown as it is.
+					String dcb2 = ddf1.format(df3-df2*2);
+					b.setText( "中间距离L值为：" + dcb2 + "cm");
+					textView3.setText("L值为:" + dcb2 + "cm");
+					//计算顶部为45度下料尺寸
+					double dc2 = df4*0.828;
+					String d21 = ddf1.format(dc2);
+					String d22 = ddf1.format(dc2/2);
+					x.setText("45度下料尺寸为:" + d21 + "cm");
+					textView5.setText("下料尺寸一边为:" + d22 + "cm");
+					textView2.setText("下料X:" + d21 + "cm");
+					textView4.setText("C值:" + dcce_zhi1 + "cm");
+				}else{
+					toast("必须输入数字");}
+			}
+		});
+	}
+	private void toast(String kk){
+		// Uses the activity context so that the centred gravity applies.
+		Toast toast = Toast.makeText(this, kk, Toast.LENGTH_LONG);
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.show();
+	}
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+		switch (id) {
+			// The action-bar up arrow closes this screen instead of navigating to a parent.
+			case android.R.id.home:
+				finish();
+				return true;
+			default:
+				break;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+}

@@ -1,0 +1,252 @@
+package com.vellalia.titu;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
+import com.vellalia.titu.model.CacheUtils;
+import com.vellalia.titu.model.ConfigUtil;
+import com.vellalia.titu.model.Td;
+import com.vellalia.titu.model.TdResponse;
+import com.vorlonsoft.android.http.AsyncHttpClient;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+
+public class OhActivity extends AppCompatActivity {
+    EditText edita,editb,edite, editf;
+    private Button button1, button2, button3;
+    double d;
+    TextView c,e,ee,es1,t2,t3,t4;
+    private ImageView imageView2, imageView3;
+    private Td videoInfo;
+    private ConfigUtil configUtil;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        setContentView(R.layout.activity_oh);
+        final ActionBar ab = getSupportActionBar();
+        if (ab != null) {
+            ab.setHomeButtonEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+        }
+        configUtil = ConfigUtil.getConfigUtil(getApplicationContext());
+        button2 = (Button) findViewById(R.id.button2);
+        button3 = (Button) findViewById(R.id.button3);
+        imageView3 = (ImageView) findViewById(R.id.imageView3);
+        imageView2 = (ImageView) findViewById(R.id.imageView2);
+
+        edita = (EditText) findViewById(R.id.a);
+        editb = (EditText) findViewById(R.id.b);
+        edite = (EditText) findViewById(R.id.e);
+        editf = (EditText) findViewById(R.id.ha);
+
+        button1 = (Button) findViewById(R.id.button1);
+        c = (TextView) findViewById(R.id.c);
+        e = (TextView) findViewById(R.id.d);
+        ee = (TextView) findViewById(R.id.x);
+        es1 = (TextView) findViewById(R.id.textView5);
+
+
+        t2 = (TextView) findViewById(R.id.textView2);
+        t3 = (TextView) findViewById(R.id.textView3);
+        t4 = (TextView) findViewById(R.id.textView4);
+
+        button3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(getApplicationContext(),"正在更新视频，请耐心等候！",Toast.LENGTH_LONG).show();
+
+            }
+        });
+
+
+        //判断用户是否已经登录
+
+        if(configUtil.getid().equals("") || configUtil.getid() == null){
+            Toast.makeText(getApplicationContext(),"未登录账号！",Toast.LENGTH_LONG).show();
+
+
+            Intent it = new Intent(getApplicationContext(), LoginActivity.class);
+            startActivity(it);
+            finish();
+        }else{
+            //已经登录了
+            //从本地取出缓存
+            String json = CacheUtils.getString(getApplicationContext(),"http://www.server.example/ap/dii.php");
+            if(!TextUtils.isEmpty(json)){
+                Gson gson = new Gson();
+                TdResponse tdResponse = gson.fromJson(json, TdResponse.class);
+                videoInfo = tdResponse.getData();
+                button2.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent ii = new Intent(getApplicationContext(), WbActivity.class);
+                        ii.putExtra("lj",videoInfo.getLj());
+                        startActivity(ii);
+                    }
+                });
+                String url = videoInfo.getPicb();
+                imageView3.setTag(url);
+                //加载封面
+                Picasso.get().load(url).into(imageView3);
+
+                String urls = videoInfo.getPicc();
+                imageView2.setTag(urls);
+                //加载封面
+                Picasso.get().load(urls).into(imageView2);
+
+
+                Btn();
+            }else{
+                //本地没有缓存，走网络请求服务端
+                AsyncHttpClient client = new AsyncHttpClient();
+                final com.vorlonsoft.android.http.RequestParams params = new com.vorlonsoft.android.http.RequestParams();
+                params.put("username",configUtil.getusername());
+
+                params.put("yk","想不到");
+                client.post(getApplicationContext(), "http://www.server.example/ap/dii.php", params, new com.vorlonsoft.android.http.AsyncHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        //请求成功
+                        String json = new String(responseBody);
+                        Gson gson = new Gson();
+                        TdResponse tdResponse = gson.fromJson(json,TdResponse.class);
+                        if(tdResponse.getCode() == 200){
+                            //请求成功
+                            videoInfo = tdResponse.getData();
+                            button2.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    Intent ii = new Intent(getApplicationContext(), WbActivity.class);
+                                    ii.putExtra("lj",videoInfo.getLj());
+                                    startActivity(ii);
+                                }
+                            });
+
+                            String url = videoInfo.getPicb();
+                            imageView3.setTag(url);
+                            //加载封面
+                            Picasso.get().load(url).into(imageView3);
+
+                            String urls = videoInfo.getPicc();
+                            imageView2.setTag(urls);
+                            //加载封面
+                            Picasso.get().load(urls).into(imageView2);
+
+                            //拿到结果后缓存至本地
+                            CacheUtils.putString(getApplicationContext(),"http://www.server.example/ap/dii.php",json);
+                            Btn();
+                        }else if(tdResponse.getCode() == 400){
+                            Toast.makeText(getApplicationContext(),"错误",Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        Toast.makeText(getApplicationContext(),"无网络",Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        }
+
+    }
+
+    private  void  Btn () {
+
+        button1.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                String aText = edita.getText().toString();
+                String bText = editb.getText().toString();
+                String  eText  =  edite.getText().toString();
+                String  fText  =  editf.getText().toString();
+                if (aText == null || bText == null || eText ==null  || fText ==null || aText.equals("") || bText.equals("") || eText.equals("") || fText.equals("") )
+                {
+                    toast("必须输入数字");
+                }else {
+                    button2.setVisibility(View.VISIBLE);
+                    imageView3.setVisibility(View.VISIBLE);
+                    imageView2.setVisibility(View.VISIBLE);
+
+                    double a =Double.parseDouble(edita.getText().toString());
+                    double b = Double.parseDouble(editb.getText().toString());
+                    double ea =  Double.parseDouble(edite.getText().toString());
+                    double fb =  Double.parseDouble(editf.getText().toString());
+                     NumberFormat nf = new DecimalFormat("##.##");
+
+                    double c1 = Math.pow(a,2);//a的平方
+                    double c2 = Math.pow(b,2);//b的平方
+                    double c3 = c1 + c2;
+                    double c4 = Math.sqrt(c3);
+                    String  c5 = nf.format(c4);
+                    c.setText("斜坡C值为:" + c5  + "cm");
+
+
+                    // 角度（度）= atan(a / b) 换算成度
+                    double d1 = Math.atan(a/b);
+                    double d2 = d1 * 180;
+                    double d3 = d2 / Math.PI;
+                    String  d4 = nf.format(d3);
+                    e.setText("角度为:" +d4  +"度");
+
+                    double   es2 = 2*ea;
+                   double   es3 = es2 * Math.tan(d3 / 2 * (Math.PI / 180));
+                    String  es4 = nf.format(es3);
+                    double  es5 = es3/2;
+                    String  ew5 = nf.format(es5);
+
+                    ee.setText(d4  +"度下料尺寸为:" + es4 + "cm");
+                    es1.setText("下料尺寸一边为:" + ew5  +"cm");
+
+
+                    t2.setText("下料X:" + es4  + "cm");
+                    t3.setText("C值为:" + c5  + "cm");
+                    t4.setText("H值为:" + fb  + "cm");
+
+                }
+            }
+        });
+
+
+    }
+
+
+
+
+
+    private void toast(String text) {
+        Toast toast = Toast.makeText(this, text, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER,0,0);
+        toast.show();
+    }
+    //返回点
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+}

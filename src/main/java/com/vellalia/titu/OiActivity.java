@@ -1,0 +1,231 @@
+package com.vellalia.titu;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
+import com.vellalia.titu.model.CacheUtils;
+import com.vellalia.titu.model.ConfigUtil;
+import com.vellalia.titu.model.Td;
+import com.vellalia.titu.model.TdResponse;
+import com.vorlonsoft.android.http.AsyncHttpClient;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+
+public class OiActivity extends AppCompatActivity {
+    EditText edita,editb;
+    Button button1;
+    private Button button2, button3;
+    TextView  x, c1, d1, x1, x2,c2;
+    private ImageView imageView2, imageView3;
+    private Td videoInfo;
+    private ConfigUtil configUtil;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        setContentView(R.layout.activity_oi);
+        final ActionBar ab = getSupportActionBar();
+        if (ab != null) {
+            ab.setHomeButtonEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+        }
+        configUtil = ConfigUtil.getConfigUtil(getApplicationContext());
+        button2 = (Button) findViewById(R.id.button2);
+        button3 = (Button) findViewById(R.id.button3);
+        imageView3 = (ImageView) findViewById(R.id.imageView3);
+        imageView2 = (ImageView) findViewById(R.id.imageView2);
+        edita = (EditText) findViewById(R.id.a);
+        editb = (EditText) findViewById(R.id.b);
+        x = (TextView) findViewById(R.id.x);
+        x1 = (TextView) findViewById(R.id.textView2);
+        c2 = (TextView) findViewById(R.id.textView3);
+        d1 = (TextView) findViewById(R.id.textView4);
+        button1 = (Button) findViewById(R.id.button1);
+        c1 = (TextView) findViewById(R.id.c);
+        x2 = (TextView) findViewById(R.id.d);
+
+
+        button3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(getApplicationContext(),"正在更新视频，请耐心等候！",Toast.LENGTH_LONG).show();
+
+            }
+        });
+
+
+        //判断用户是否已经登录
+
+        if(configUtil.getid().equals("") || configUtil.getid() == null){
+            Toast.makeText(getApplicationContext(),"未登录账号！",Toast.LENGTH_LONG).show();
+
+
+            Intent it = new Intent(getApplicationContext(), LoginActivity.class);
+            startActivity(it);
+            finish();
+        }else{
+            //已经登录了
+            //从本地取出缓存
+            String json = CacheUtils.getString(getApplicationContext(),"http://www.server.example/ap/djj.php");
+            if(!TextUtils.isEmpty(json)){
+                Gson gson = new Gson();
+                TdResponse tdResponse = gson.fromJson(json, TdResponse.class);
+                videoInfo = tdResponse.getData();
+                button2.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent ii = new Intent(getApplicationContext(), WbActivity.class);
+                        ii.putExtra("lj",videoInfo.getLj());
+                        startActivity(ii);
+                    }
+                });
+                String url = videoInfo.getPicb();
+                imageView3.setTag(url);
+                //加载封面
+                Picasso.get().load(url).into(imageView3);
+
+                String urls = videoInfo.getPicc();
+                imageView2.setTag(urls);
+                //加载封面
+                Picasso.get().load(urls).into(imageView2);
+
+
+                Btn();
+            }else{
+                //本地没有缓存，走网络请求服务端
+                AsyncHttpClient client = new AsyncHttpClient();
+                final com.vorlonsoft.android.http.RequestParams params = new com.vorlonsoft.android.http.RequestParams();
+                params.put("username",configUtil.getusername());
+
+                params.put("yk","想不到");
+                client.post(getApplicationContext(), "http://www.server.example/ap/djj.php", params, new com.vorlonsoft.android.http.AsyncHttpResponseHandler() {@Override public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        //请求成功
+                        String json = new String(responseBody);
+                        Gson gson = new Gson();
+                        TdResponse tdResponse = gson.fromJson(json,TdResponse.class);
+                        if(tdResponse.getCode() == 200){ //请求成功
+                            videoInfo = tdResponse.getData();
+                            button2.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    Intent ii = new Intent(getApplicationContext(), WbActivity.class);
+                                    ii.putExtra("lj",videoInfo.getLj());
+                                    startActivity(ii);
+                                }
+                            });
+
+                            String url = videoInfo.getPicb();
+                            imageView3.setTag(url);
+                            //加载封面
+                            Picasso.get().load(url).into(imageView3);
+
+                            String urls = videoInfo.getPicc();
+                            imageView2.setTag(urls);
+                            //加载封面
+                            Picasso.get().load(urls).into(imageView2);
+
+                            //拿到结果后缓存至本地
+                            CacheUtils.putString(getApplicationContext(),"http://www.server.example/ap/djj.php",json);
+                            Btn();
+                        }else if(tdResponse.getCode() == 400){
+                            Toast.makeText(getApplicationContext(),"错误",Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        Toast.makeText(getApplicationContext(),"无网络",Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        }
+
+    }
+
+    private  void  Btn () {
+
+        button1.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                String aText = edita.getText().toString();
+                String bText = editb.getText().toString();
+
+                if (aText == null || bText == null || aText.equals("") || bText.equals("")  )
+                {
+                    toast("必须输入数字");
+                }else {
+                    button2.setVisibility(View.VISIBLE);
+                    imageView3.setVisibility(View.VISIBLE);
+                    imageView2.setVisibility(View.VISIBLE);
+
+                    double a =Double.parseDouble(edita.getText().toString());
+                    double b = Double.parseDouble(editb.getText().toString());
+
+                     NumberFormat nf = new DecimalFormat("##.##");
+
+                     double  x = a *0.828;
+                    double  y= b*1.414;
+
+                    String c = nf.format(y);
+                    String c0 = nf.format(x);
+                    c = c + "cm";
+                    c0 = c0 + "cm";
+                    double  c3 = x/2;
+                    String  c33 = nf.format(c3);
+                    c33 = c33 + "cm";
+
+                    c1.setText("弯头之间距离C ： " + c);
+                    c2.setText("中间C： " + c);
+                    x1.setText("下料x： " + c0);
+                    x2.setText("下料尺寸为 ： " + c0);
+                    d1.setText("下料x： " + c0 );
+                    OiActivity.this.x.setText("下料尺寸一边为:" + c33 );
+
+
+                }
+            }
+        });
+
+
+    }
+
+
+
+
+
+    private void toast(String text) {
+        Toast toast = Toast.makeText(this, text, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER,0,0);
+        toast.show();
+    }
+    //返回点
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.vellalia.titu;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class SpActivity extends AppCompatActivity {
+
+    ImageView image;
+    int[] resIds = new int[]{R.drawable.x,R.drawable.x1,R.drawable.x2,
+            R.drawable.x3,R.drawable.x4,R.drawable.x5,
+          };
+    int index = 0;
+    @Override
+protected void onCreate(Bundle savedInstanceState) {
+super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        setContentView(R.layout.activity_sp);
+        image = (ImageView) findViewById(R.id.imageView1);
+        findViewById(R.id.butPre).setOnClickListener(new View.OnClickListener(){
+        public void onClick(View v){
+        index--;
+        if(index<0){
+        index=0;
+        }
+        image.setImageResource(resIds[index]);
+        }
+        });
+        findViewById(R.id.butNext).setOnClickListener(new View.OnClickListener(){
+        public void onClick(View v){
+        index++;
+        if(index>resIds.length-1){
+        index=resIds.length-1;
+        }
+        Drawable drawable= getResources().getDrawable(resIds[index]);
+        image.setImageDrawable(drawable);
+
+        }
+        });
+}
+}
