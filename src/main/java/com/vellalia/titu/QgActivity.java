@@ -13,6 +13,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
+import com.vellalia.titu.model.CacheUtils;
+import com.vellalia.titu.model.ViUtil;
 import com.vorlonsoft.android.http.AsyncHttpClient;
 import com.vorlonsoft.android.http.AsyncHttpResponseHandler;
 import com.vorlonsoft.android.http.RequestParams;

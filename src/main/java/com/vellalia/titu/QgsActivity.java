@@ -12,6 +12,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
+import com.vellalia.titu.model.CacheUtils;
+import com.vellalia.titu.model.ConfigUtil;
 import com.vorlonsoft.android.http.AsyncHttpClient;
 import com.vorlonsoft.android.http.AsyncHttpResponseHandler;
 import com.vorlonsoft.android.http.RequestParams;

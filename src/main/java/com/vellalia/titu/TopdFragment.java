@@ -139,21 +139,21 @@ public class TopdFragment extends Fragment {
 
 				case 1:
 					if(viUtil.getvi().equals("11")){
-						Intent intent = new Intent(getActivity(),AbActivity.class);
+						Intent intent = new Intent(getActivity(),OfActivity.class);
 						startActivity(intent);
 					}else if(viUtil.getvi().equals("2")){
-						Intent intent = new Intent(getActivity(),AbActivity.class);
+						Intent intent = new Intent(getActivity(),OfActivity.class);
 						startActivity(intent);
 
 					}else if(viUtil.getvi().equals("12")) {
-						Intent intent = new Intent(getActivity(), AbActivity.class);
+						Intent intent = new Intent(getActivity(), OfActivity.class);
 						startActivity(intent);
 					}else if(viUtil.getvi().equals("31")){
-						Intent intent = new Intent(getActivity(),AbActivity.class);
+						Intent intent = new Intent(getActivity(),OfActivity.class);
 						startActivity(intent);
 
 					}else if(viUtil.getvi().equals("10")){
-						Intent intent = new Intent(getActivity(),AbActivity.class);
+						Intent intent = new Intent(getActivity(),OfActivity.class);
 						startActivity(intent);
 					}else{
 						showDialog();
@@ -185,22 +185,22 @@ public class TopdFragment extends Fragment {
 					break;
 				case 3:
 					if(viUtil.getvi().equals("11")){
-						Intent intent = new Intent(getActivity(),AdActivity.class);
+						Intent intent = new Intent(getActivity(),DbdActivity.class);
 						startActivity(intent);
 					}else if(viUtil.getvi().equals("2")){
-						Intent intent = new Intent(getActivity(),AdActivity.class);
+						Intent intent = new Intent(getActivity(),DbdActivity.class);
 						startActivity(intent);
 
 					}else if(viUtil.getvi().equals("12")) {
-						Intent intent = new Intent(getActivity(), AdActivity.class);
+						Intent intent = new Intent(getActivity(), DbdActivity.class);
 						startActivity(intent);
 
 					}else if(viUtil.getvi().equals("31")){
-						Intent intent = new Intent(getActivity(),AdActivity.class);
+						Intent intent = new Intent(getActivity(),DbdActivity.class);
 						startActivity(intent);
 
 					}else if(viUtil.getvi().equals("10")){
-						Intent intent = new Intent(getActivity(),AdActivity.class);
+						Intent intent = new Intent(getActivity(),DbdActivity.class);
 						startActivity(intent);
 					}else{
 						showDialog();
@@ -233,21 +233,21 @@ public class TopdFragment extends Fragment {
 					break;
 				case 5:
 					if(viUtil.getvi().equals("11")){
-						Intent intent = new Intent(getActivity(),XActivity.class);
+						Intent intent = new Intent(getActivity(),OiActivity.class);
 						startActivity(intent);
 					}else if(viUtil.getvi().equals("2")){
-						Intent intent = new Intent(getActivity(),XActivity.class);
+						Intent intent = new Intent(getActivity(),OiActivity.class);
 						startActivity(intent);
 
 					}else if(viUtil.getvi().equals("12")) {
-						Intent intent = new Intent(getActivity(), XActivity.class);
+						Intent intent = new Intent(getActivity(), OiActivity.class);
 						startActivity(intent);
 					}else if(viUtil.getvi().equals("31")){
-						Intent intent = new Intent(getActivity(),XActivity.class);
+						Intent intent = new Intent(getActivity(),OiActivity.class);
 						startActivity(intent);
 
 					}else if(viUtil.getvi().equals("10")){
-						Intent intent = new Intent(getActivity(),XActivity.class);
+						Intent intent = new Intent(getActivity(),OiActivity.class);
 						startActivity(intent);
 					}else{
 						showDialog();
@@ -329,21 +329,21 @@ public class TopdFragment extends Fragment {
 					break;
 				case 9:
 					if(viUtil.getvi().equals("11")){
-						Intent intent = new Intent(getActivity(),AgsActivity.class);
+						Intent intent = new Intent(getActivity(),OdActivity.class);
 						startActivity(intent);
 					} else if(viUtil.getvi().equals("2")){
-						Intent intent = new Intent(getActivity(),AgsActivity.class);
+						Intent intent = new Intent(getActivity(),OdActivity.class);
 						startActivity(intent);
 
 					}else if(viUtil.getvi().equals("12")) {
-						Intent intent = new Intent(getActivity(), AgsActivity.class);
+						Intent intent = new Intent(getActivity(), OdActivity.class);
 						startActivity(intent);
 					}else if(viUtil.getvi().equals("31")){
-						Intent intent = new Intent(getActivity(),AgsActivity.class);
+						Intent intent = new Intent(getActivity(),OdActivity.class);
 						startActivity(intent);
 
 					}else if(viUtil.getvi().equals("10")){
-						Intent intent = new Intent(getActivity(),AgsActivity.class);
+						Intent intent = new Intent(getActivity(),OdActivity.class);
 						startActivity(intent);
 					}else{
 						showDialog();
@@ -353,22 +353,22 @@ public class TopdFragment extends Fragment {
 					break;
 				case 10:
 					if(viUtil.getvi().equals("11")){
-						Intent intent = new Intent(getActivity(),AgActivity.class);
+						Intent intent = new Intent(getActivity(),OlActivity.class);
 						startActivity(intent);
 					}else if(viUtil.getvi().equals("2")){
-						Intent intent = new Intent(getActivity(),AgActivity.class);
+						Intent intent = new Intent(getActivity(),OlActivity.class);
 						startActivity(intent);
 
 
 					}else if(viUtil.getvi().equals("12")) {
-						Intent intent = new Intent(getActivity(), AgActivity.class);
+						Intent intent = new Intent(getActivity(), OlActivity.class);
 						startActivity(intent);
 					}else if(viUtil.getvi().equals("31")){
-						Intent intent = new Intent(getActivity(),AgActivity.class);
+						Intent intent = new Intent(getActivity(),OlActivity.class);
 						startActivity(intent);
 
 					}else if(viUtil.getvi().equals("10")){
-						Intent intent = new Intent(getActivity(),AgActivity.class);
+						Intent intent = new Intent(getActivity(),OlActivity.class);
 						startActivity(intent);
 					}else{
 						showDialog();
@@ -378,21 +378,21 @@ public class TopdFragment extends Fragment {
 					break;
 				case 11:
 					if(viUtil.getvi().equals("11")){
-						Intent intent = new Intent(getActivity(),BgzActivity.class);
+						Intent intent = new Intent(getActivity(),OgActivity.class);
 						startActivity(intent);
 					}else if(viUtil.getvi().equals("2")){
-						Intent intent = new Intent(getActivity(),BgzActivity.class);
+						Intent intent = new Intent(getActivity(),OgActivity.class);
 						startActivity(intent);
 
 					}else if(viUtil.getvi().equals("12")) {
-						Intent intent = new Intent(getActivity(), BgzActivity.class);
+						Intent intent = new Intent(getActivity(), OgActivity.class);
 						startActivity(intent);
 					}else if(viUtil.getvi().equals("31")){
-						Intent intent = new Intent(getActivity(),BgzActivity.class);
+						Intent intent = new Intent(getActivity(),OgActivity.class);
 						startActivity(intent);
 
 					}else if(viUtil.getvi().equals("10")){
-						Intent intent = new Intent(getActivity(),BgzActivity.class);
+						Intent intent = new Intent(getActivity(),OgActivity.class);
 						startActivity(intent);
 					}
 					else{
@@ -404,21 +404,21 @@ public class TopdFragment extends Fragment {
 
 				case 12:
 					if(viUtil.getvi().equals("11")){
-						Intent intent = new Intent(getActivity(),BgzzActivity.class);
+						Intent intent = new Intent(getActivity(),OmActivity.class);
 						startActivity(intent);
 					}else if(viUtil.getvi().equals("2")){
-						Intent intent = new Intent(getActivity(),BgzzActivity.class);
+						Intent intent = new Intent(getActivity(),OmActivity.class);
 						startActivity(intent);
 
 					}else if(viUtil.getvi().equals("12")) {
-						Intent intent = new Intent(getActivity(), BgzzActivity.class);
+						Intent intent = new Intent(getActivity(), OmActivity.class);
 						startActivity(intent);
 					}else if(viUtil.getvi().equals("31")){
-						Intent intent = new Intent(getActivity(),BgzzActivity.class);
+						Intent intent = new Intent(getActivity(),OmActivity.class);
 						startActivity(intent);
 
 					}else if(viUtil.getvi().equals("10")){
-						Intent intent = new Intent(getActivity(),BgzzActivity.class);
+						Intent intent = new Intent(getActivity(),OmActivity.class);
 						startActivity(intent);
 					}
 					else{
@@ -429,21 +429,21 @@ public class TopdFragment extends Fragment {
 					break;
 				case 13:
 					if(viUtil.getvi().equals("11")){
-						Intent intent = new Intent(getActivity(),RyActivity.class);
+						Intent intent = new Intent(getActivity(),OhActivity.class);
 						startActivity(intent);
 					}else if(viUtil.getvi().equals("2")){
-						Intent intent = new Intent(getActivity(),RyActivity.class);
+						Intent intent = new Intent(getActivity(),OhActivity.class);
 						startActivity(intent);
 
 					}else if(viUtil.getvi().equals("12")) {
-						Intent intent = new Intent(getActivity(), RyActivity.class);
+						Intent intent = new Intent(getActivity(), OhActivity.class);
 						startActivity(intent);
 					}else if(viUtil.getvi().equals("31")){
-						Intent intent = new Intent(getActivity(),RyActivity.class);
+						Intent intent = new Intent(getActivity(),OhActivity.class);
 						startActivity(intent);
 
 					}else if(viUtil.getvi().equals("10")){
-						Intent intent = new Intent(getActivity(),RyActivity.class);
+						Intent intent = new Intent(getActivity(),OhActivity.class);
 						startActivity(intent);
 					}
 					else{
