@@ -3,7 +3,8 @@
  * HTTP server on loopback, started in-process by the tests and by the README's start. It answers
  * the app's POST requests as {"code":200|400,"data":…} from stubs/backend/data.json and the
  * request's path, username and password. Every user is unpaid (level "0"); only a test's own call
- * to setLevel changes a level, and billing (ap/cz.php) always answers unpaid.
+ * to setLevel changes a level, and billing (ap/cz.php) always answers unpaid. The pictures that
+ * its answers name (/pic/<name>.png) are all stubs/backend/pic.png, a plain placeholder.
  */
 package stub;
 
@@ -22,7 +23,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class Backend {
@@ -58,6 +61,15 @@ public class Backend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/pic/") && pictures().contains(path.substring(5))) {
+            byte[] png = Files.readAllBytes(Paths.get("stubs/backend/pic.png"));
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+            return;
+        }
         Map<String, String> form = new HashMap<>();
         for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
             String[] kv = pair.split("=", 2);
@@ -65,7 +77,7 @@ public class Backend {
                 form.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
             }
         }
-        JsonObject answer = answer(exchange.getRequestURI().getPath().substring(1), form);
+        JsonObject answer = answer(path.substring(1), form);
         byte[] body = answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length == 0 ? -1 : body.length);
         exchange.getResponseBody().write(body);
@@ -136,6 +148,22 @@ public class Backend {
             }
         }
         return null;
+    }
+
+    /** The picture files that the answers name: each lesson's pica–picd and each category's pics. */
+    private Set<String> pictures() {
+        Set<String> names = new HashSet<>();
+        for (JsonElement lesson : data.getAsJsonArray("lessons")) {
+            for (String pic : new String[]{"pica", "picb", "picc", "picd"}) {
+                names.add(lesson.getAsString() + "_" + pic + ".png");
+            }
+        }
+        for (JsonElement c : data.getAsJsonArray("categories")) {
+            for (JsonElement pic : c.getAsJsonObject().getAsJsonArray("pics")) {
+                names.add(pic.getAsString() + ".png");
+            }
+        }
+        return names;
     }
 
     private JsonObject account(JsonObject user) {

@@ -1,10 +1,13 @@
 package com.vellalia.titu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,7 +43,13 @@ public class GuideTest extends AppTest {
         ListView pics = qgs.findViewById(R.id.listView1);
         await(() -> pics.getAdapter() != null);
         assertEquals(3, pics.getAdapter().getCount());
-        assertEquals(origin + "/pic/qga2.png", pics.getAdapter().getView(1, null, pics).getTag());
+        View row = pics.getAdapter().getView(1, null, pics);
+        ImageView picture = row.findViewById(R.id.imageView1);
+        assertSame(row, pics.getAdapter().getView(1, row, pics));
+        assertEquals(origin + "/pic/qga2.png", picture.getTag());
+        await(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 64);
+        assertEquals(40, ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight());
     }
 
     @Test
