@@ -48,25 +48,28 @@ public class DccActivity extends AppCompatActivity {
                 String Sa=firstInput.getText().toString();
                 String Sb= secondInput.getText().toString();
                 String Ag= angleInput.getText().toString();
-                // Inputs are checked only for emptiness. Non-numeric text makes parseDouble throw.
-                if(Sa!=null&&Sb!=null&&Ag!=null&&!Sa.equals("")&&!Sb.equals("")&&!Ag.equals("")){
-                    double s1= Double.parseDouble(Sa);
-                    double e= Double.parseDouble(Sb);
-                    double d= Double.parseDouble(Ag);//角度
-                    DecimalFormat nf = new DecimalFormat("##.##");//保留两位
-                    // Doubling e makes each layer grow by 2e·tan(d/2). For s1 = 50, e = 10 and d =
-                    // 90, this gives s2 = 70 and s3 = 90.
-                    e=e*2;
-                    double radian=Math.PI / 180;//角度转弧度
-                    //以上为角度转换
-                    double s2=s1+e*Math.tan((d/2)*radian);
-                    String bridge2=nf.format(s2);
-                    bridge2View.setText("第二层桥架S2:"+bridge2+"cm");//第二层桥架得出
-                    double s3=s2+e*Math.tan((d/2)*radian);
-                    String bridge3=nf.format(s3);
-                    bridge3View.setText("第三次桥架S3:"+bridge3+"cm");
-                }
-                else{
+                try {
+                    if(Sa!=null&&Sb!=null&&Ag!=null&&!Sa.equals("")&&!Sb.equals("")&&!Ag.equals("")){
+                        double s1= Double.parseDouble(Sa);
+                        double e= Double.parseDouble(Sb);
+                        double d= Double.parseDouble(Ag);//角度
+                        DecimalFormat nf = new DecimalFormat("##.##");//保留两位
+                        // Doubling e makes each layer grow by 2e·tan(d/2). For s1 = 50, e = 10 and d =
+                        // 90, this gives s2 = 70 and s3 = 90.
+                        e=e*2;
+                        double radian=Math.PI / 180;//角度转弧度
+                        //以上为角度转换
+                        double s2=s1+e*Math.tan((d/2)*radian);
+                        String bridge2=nf.format(s2);
+                        bridge2View.setText("第二层桥架S2:"+bridge2+"cm");//第二层桥架得出
+                        double s3=s2+e*Math.tan((d/2)*radian);
+                        String bridge3=nf.format(s3);
+                        bridge3View.setText("第三次桥架S3:"+bridge3+"cm");
+                    }
+                    else{
+                        toast("必须输入数字");
+                    }
+                } catch (NumberFormatException ex) {
                     toast("必须输入数字");
                 }
 

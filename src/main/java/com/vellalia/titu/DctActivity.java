@@ -50,20 +50,24 @@ public class DctActivity extends AppCompatActivity {
                 String Ag=angleInput.getText().toString();
                 String Sn=countInput.getText().toString();
                 NumberFormat nf = new DecimalFormat("##.##");//保留两位
-                if(!Sa.equals("")&&!Sb.equals("")&&!Ag.equals("")&&!Sn.equals("")){
-                    double s1= Double.parseDouble(Sa);
-                    double e= Double.parseDouble(Sb);
-                    double d= Double.parseDouble(Ag);//角度
-                    int n= Integer.parseInt(Sn);//层数
-                    double radian=Math.PI / 180;//角度转弧度
-                    StringBuilder bridges=new StringBuilder();
-                    for(int k=2;k<=n;k++){
-                        double sk=s1+(k-1)*e*Math.tan((d/2)*radian);
-                        bridges.append("第"+k+"层桥架S"+k+"："+nf.format(sk)+"cm\n");
+                try {
+                    if(!Sa.equals("")&&!Sb.equals("")&&!Ag.equals("")&&!Sn.equals("")){
+                        double s1= Double.parseDouble(Sa);
+                        double e= Double.parseDouble(Sb);
+                        double d= Double.parseDouble(Ag);//角度
+                        int n= Integer.parseInt(Sn);//层数
+                        double radian=Math.PI / 180;//角度转弧度
+                        StringBuilder bridges=new StringBuilder();
+                        for(int k=2;k<=n;k++){
+                            double sk=s1+(k-1)*e*Math.tan((d/2)*radian);
+                            bridges.append("第"+k+"层桥架S"+k+"："+nf.format(sk)+"cm\n");
+                        }
+                        bridgesView.setText(bridges.toString().trim());
                     }
-                    bridgesView.setText(bridges.toString().trim());
-                }
-                else{
+                    else{
+                        toast("必须输入数字");
+                    }
+                } catch (NumberFormatException ex) {
                     toast("必须输入数字");
                 }
             }

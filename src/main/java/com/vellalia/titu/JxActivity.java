@@ -42,16 +42,20 @@ public class JxActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				String d = editd.getText().toString();
-				if (d == null || d.equals("")) {
+				try {
+					if (d == null || d.equals("")) {
+						toast("必须输入数字");
+					} else {
+						double dd = Double.parseDouble(d);
+						// "0.##" keeps the leading zero of a coefficient below 1.
+						java.text.DecimalFormat f = new java.text.DecimalFormat("0.##");
+						double X = 2 * Math.tan((dd / 2) * (Math.PI / 180));
+						double C = 1 / Math.sin(dd * (Math.PI / 180));
+						x.setText("下料系数为:" + f.format(X));
+						c.setText("斜边系数为:" + f.format(C));
+					}
+				} catch (NumberFormatException ex) {
 					toast("必须输入数字");
-				} else {
-					double dd = Double.parseDouble(d);
-					// "0.##" keeps the leading zero of a coefficient below 1.
-					java.text.DecimalFormat f = new java.text.DecimalFormat("0.##");
-					double X = 2 * Math.tan((dd / 2) * (Math.PI / 180));
-					double C = 1 / Math.sin(dd * (Math.PI / 180));
-					x.setText("下料系数为:" + f.format(X));
-					c.setText("斜边系数为:" + f.format(C));
 				}
 			}
 		});

@@ -55,7 +55,7 @@ public class LoginActivity extends AppCompatActivity {
                 RequestParams params = new RequestParams();
                 params.put("username", name);
                 params.put("password", pass);
-                client.post(getApplicationContext(), "http://www.app.example/ap/login.php", params, new AsyncHttpResponseHandler() {
+                client.post(getApplicationContext(), "https://www.app.example/ap/login.php", params, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         UserResponse response = new Gson().fromJson(new String(responseBody), UserResponse.class);

@@ -179,30 +179,33 @@ public class OdActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				String at = edita.getText().toString();
 				String bt = editb.getText().toString();
-				// Only emptiness is checked here, and any other text goes straight to parseDouble.
-				if(at != null && bt != null && !at.equals("") && !bt.equals("")){
-					button2.setVisibility(View.VISIBLE);
-					imageView3.setVisibility(View.VISIBLE);
-					imageView2.setVisibility(View.VISIBLE);
-					double c0 = Double.parseDouble(at);
-					double di = Double.parseDouble(bt);
-					// The "##.##" pattern keeps at most two decimals and drops trailing zeros, so
-					// 8.280 becomes "8.28" and 5.0 becomes "5".
-					NumberFormat ddf1=new DecimalFormat("##.##");
-					// Example: a = 10 and b = 10 give da = 8.28, so d1 = "8.28", d2 = "4.14" and
-					// dc = "14.14".
-					double da = c0*0.828;
-					String dc = ddf1.format(di*1.414);
-					String d1 = ddf1.format(da);
-					String d2 = ddf1.format(da/2);
-					c.setText("弯头之间距离C ： " + dc + "cm");
-					textView3.setText("中间C： " + dc + "cm");
-					d.setText("下料尺寸为 ： " + d1 + "cm");
-					textView2.setText("下料x： " + d1 + "cm");
-					textView4.setText("下料x： " + d1 + "cm");
-					x.setText("下料尺寸一边为:"+d2+"cm");
-				}else{
-					toast("必须输入数字");}
+				try {
+					if(at != null && bt != null && !at.equals("") && !bt.equals("")){
+						button2.setVisibility(View.VISIBLE);
+						imageView3.setVisibility(View.VISIBLE);
+						imageView2.setVisibility(View.VISIBLE);
+						double c0 = Double.parseDouble(at);
+						double di = Double.parseDouble(bt);
+						// The "##.##" pattern keeps at most two decimals and drops trailing zeros, so
+						// 8.280 becomes "8.28" and 5.0 becomes "5".
+						NumberFormat ddf1=new DecimalFormat("##.##");
+						// Example: a = 10 and b = 10 give da = 8.28, so d1 = "8.28", d2 = "4.14" and
+						// dc = "14.14".
+						double da = c0*0.828;
+						String dc = ddf1.format(di*1.414);
+						String d1 = ddf1.format(da);
+						String d2 = ddf1.format(da/2);
+						c.setText("弯头之间距离C ： " + dc + "cm");
+						textView3.setText("中间C： " + dc + "cm");
+						d.setText("下料尺寸为 ： " + d1 + "cm");
+						textView2.setText("下料x： " + d1 + "cm");
+						textView4.setText("下料x： " + d1 + "cm");
+						x.setText("下料尺寸一边为:"+d2+"cm");
+					}else{
+						toast("必须输入数字");}
+				} catch (NumberFormatException ex) {
+					toast("必须输入数字");
+				}
 			}
 		});
 	}

@@ -184,36 +184,39 @@ public class OeActivity extends AppCompatActivity {
 				String at = edita.getText().toString();
 				String bt = editb.getText().toString();
 				String et = edite.getText().toString();
-				// All three fields must be non-empty. Only emptiness is checked, and any other
-				// text goes straight to parseDouble.
-				if(at != null && bt != null && et != null &&  !at.equals("") && !bt.equals("") && !et.equals("")){
-					button2.setVisibility(View.VISIBLE);
-					imageView3.setVisibility(View.VISIBLE);
-					imageView2.setVisibility(View.VISIBLE);
-					double df2 = Double.parseDouble(at);
-					double df3 = Double.parseDouble(bt);
-					double df4 = Double.parseDouble(et);
-					// The "##.##" pattern keeps at most two decimals and drops trailing zeros, so
-					// 30.0 becomes "30".
-					NumberFormat ddf1=new DecimalFormat("##.##");
-					// Example: a = 10 gives C = "14.14".
-					String dcce_zhi1 = ddf1.format(1.414*df2);
-					c.setText("C值为:" + dcce_zhi1 + "cm");
-					// L = b - 2a, so a = 10 and b = 50 give "30". When b is less than 2a the
-					// negative value is shown as it is.
-					String dcb2 = ddf1.format(df3-df2*2);
-					b.setText( "中间距离L值为：" + dcb2 + "cm");
-					textView3.setText("L值为:" + dcb2 + "cm");
-					//计算顶部为45度下料尺寸
-					double dc2 = df4*0.828;
-					String d21 = ddf1.format(dc2);
-					String d22 = ddf1.format(dc2/2);
-					x.setText("45度下料尺寸为:" + d21 + "cm");
-					textView5.setText("下料尺寸一边为:" + d22 + "cm");
-					textView2.setText("下料X:" + d21 + "cm");
-					textView4.setText("C值:" + dcce_zhi1 + "cm");
-				}else{
-					toast("必须输入数字");}
+				// All three fields must be non-empty.
+				try {
+					if(at != null && bt != null && et != null &&  !at.equals("") && !bt.equals("") && !et.equals("")){
+						button2.setVisibility(View.VISIBLE);
+						imageView3.setVisibility(View.VISIBLE);
+						imageView2.setVisibility(View.VISIBLE);
+						double df2 = Double.parseDouble(at);
+						double df3 = Double.parseDouble(bt);
+						double df4 = Double.parseDouble(et);
+						// The "##.##" pattern keeps at most two decimals and drops trailing zeros, so
+						// 30.0 becomes "30".
+						NumberFormat ddf1=new DecimalFormat("##.##");
+						// Example: a = 10 gives C = "14.14".
+						String dcce_zhi1 = ddf1.format(1.414*df2);
+						c.setText("C值为:" + dcce_zhi1 + "cm");
+						// L = b - 2a, so a = 10 and b = 50 give "30". When b is less than 2a the
+						// negative value is shown as it is.
+						String dcb2 = ddf1.format(df3-df2*2);
+						b.setText( "中间距离L值为：" + dcb2 + "cm");
+						textView3.setText("L值为:" + dcb2 + "cm");
+						//计算顶部为45度下料尺寸
+						double dc2 = df4*0.828;
+						String d21 = ddf1.format(dc2);
+						String d22 = ddf1.format(dc2/2);
+						x.setText("45度下料尺寸为:" + d21 + "cm");
+						textView5.setText("下料尺寸一边为:" + d22 + "cm");
+						textView2.setText("下料X:" + d21 + "cm");
+						textView4.setText("C值:" + dcce_zhi1 + "cm");
+					}else{
+						toast("必须输入数字");}
+				} catch (NumberFormatException ex) {
+					toast("必须输入数字");
+				}
 			}
 		});
 	}

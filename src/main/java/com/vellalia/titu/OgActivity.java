@@ -97,7 +97,7 @@ public class OgActivity extends AppCompatActivity {
             startActivity(intent);
             finish();
         } else {
-            String url="http://www.calcapp.example/ap/dhh.php";
+            String url="https://www.calcapp.example/ap/dhh.php";
             String cacheUrl=CacheUtils.getString(getApplicationContext(),url);
             //读取缓存
             if(!TextUtils.isEmpty(cacheUrl)){
@@ -176,40 +176,44 @@ public class OgActivity extends AppCompatActivity {
                 String bb = editb.getText().toString();
                 String ee = edite.getText().toString();
                 String ff = editf.getText().toString();
-                if (aa!= null &&bb != null && ee!= null && ff != null && !aa.equals("") && !bb.equals("")&& !ee.equals("")&& !ff.equals("")) {
-                    button2.setVisibility(View.VISIBLE);
-                    imageView3.setVisibility(View.VISIBLE);
-                    imageView2.setVisibility(View.VISIBLE);
+                try {
+                    if (aa!= null &&bb != null && ee!= null && ff != null && !aa.equals("") && !bb.equals("")&& !ee.equals("")&& !ff.equals("")) {
+                        button2.setVisibility(View.VISIBLE);
+                        imageView3.setVisibility(View.VISIBLE);
+                        imageView2.setVisibility(View.VISIBLE);
 
-                    double a = Double.parseDouble(aa);
-                    double b = Double.parseDouble(bb);
-                    double e = Double.parseDouble(ee);
-                    double h = Double.parseDouble(ff);
+                        double a = Double.parseDouble(aa);
+                        double b = Double.parseDouble(bb);
+                        double e = Double.parseDouble(ee);
+                        double h = Double.parseDouble(ff);
 
 
-                    NumberFormat format = new DecimalFormat("##.##");
+                        NumberFormat format = new DecimalFormat("##.##");
 
-                    /*计算C斜坡*/
-                    final double c = Math.sqrt(Math.pow(a, 2) + Math.pow(b, 2));
-                    slopeText.setText("斜坡C值为:" + format.format(c) + "cm");
+                        /*计算C斜坡*/
+                        final double c = Math.sqrt(Math.pow(a, 2) + Math.pow(b, 2));
+                        slopeText.setText("斜坡C值为:" + format.format(c) + "cm");
 
-                    /*计算d角度*/
-                    final double jd = Math.atan(a / b) * 180 / Math.PI;
-                    angleText.setText("角度为:" + format.format(jd) + "度");
+                        /*计算d角度*/
+                        final double jd = Math.atan(a / b) * 180 / Math.PI;
+                        angleText.setText("角度为:" + format.format(jd) + "度");
 
-                    /*计算x下料尺寸*/
-                    final double x = 2 * e * Math.tan(jd / 2 * (Math.PI / 180));
-                    cutSizeText.setText(format.format(jd) + "度下料尺寸为:" + format.format(x) + "cm");
-                    final double j = x / 2;//下料尺寸1边
-                    textView5.setText("下料尺寸一边为:" + format.format(j) + "cm");
-                    final double wi=x;
-                    textView2.setText("下料X:" + format.format(wi) + "cm");
-                    final double b2=c;
-                    textView3.setText("C值为:" + format.format(b2) + "cm");
-                    final double e3=h;
-                    textView4.setText("H值为:" + e3 + "cm");
+                        /*计算x下料尺寸*/
+                        final double x = 2 * e * Math.tan(jd / 2 * (Math.PI / 180));
+                        cutSizeText.setText(format.format(jd) + "度下料尺寸为:" + format.format(x) + "cm");
+                        final double j = x / 2;//下料尺寸1边
+                        textView5.setText("下料尺寸一边为:" + format.format(j) + "cm");
+                        final double wi=x;
+                        textView2.setText("下料X:" + format.format(wi) + "cm");
+                        final double b2=c;
+                        textView3.setText("C值为:" + format.format(b2) + "cm");
+                        final double e3=h;
+                        textView4.setText("H值为:" + e3 + "cm");
 
-                } else {
+                    } else {
+                        toast("必须输入数字");
+                    }
+                } catch (NumberFormatException ex) {
                     toast("必须输入数字");
                 }
             }

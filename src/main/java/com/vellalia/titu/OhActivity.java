@@ -92,7 +92,7 @@ public class OhActivity extends AppCompatActivity {
         }else{
             //已经登录了
             //从本地取出缓存
-            String json = CacheUtils.getString(getApplicationContext(),"http://www.server.example/ap/dii.php");
+            String json = CacheUtils.getString(getApplicationContext(),"https://www.server.example/ap/dii.php");
             if(!TextUtils.isEmpty(json)){
                 Gson gson = new Gson();
                 TdResponse tdResponse = gson.fromJson(json, TdResponse.class);
@@ -124,7 +124,7 @@ public class OhActivity extends AppCompatActivity {
                 params.put("username",configUtil.getusername());
 
                 params.put("yk","想不到");
-                client.post(getApplicationContext(), "http://www.server.example/ap/dii.php", params, new com.vorlonsoft.android.http.AsyncHttpResponseHandler() {
+                client.post(getApplicationContext(), "https://www.server.example/ap/dii.php", params, new com.vorlonsoft.android.http.AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         //请求成功
@@ -154,7 +154,7 @@ public class OhActivity extends AppCompatActivity {
                             Picasso.get().load(urls).into(imageView2);
 
                             //拿到结果后缓存至本地
-                            CacheUtils.putString(getApplicationContext(),"http://www.server.example/ap/dii.php",json);
+                            CacheUtils.putString(getApplicationContext(),"https://www.server.example/ap/dii.php",json);
                             Btn();
                         }else if(tdResponse.getCode() == 400){
                             Toast.makeText(getApplicationContext(),"错误",Toast.LENGTH_SHORT).show();
@@ -179,49 +179,53 @@ public class OhActivity extends AppCompatActivity {
                 String bText = editb.getText().toString();
                 String  eText  =  edite.getText().toString();
                 String  fText  =  editf.getText().toString();
-                if (aText == null || bText == null || eText ==null  || fText ==null || aText.equals("") || bText.equals("") || eText.equals("") || fText.equals("") )
-                {
+                try {
+                    if (aText == null || bText == null || eText ==null  || fText ==null || aText.equals("") || bText.equals("") || eText.equals("") || fText.equals("") )
+                    {
+                        toast("必须输入数字");
+                    }else {
+                        button2.setVisibility(View.VISIBLE);
+                        imageView3.setVisibility(View.VISIBLE);
+                        imageView2.setVisibility(View.VISIBLE);
+
+                        double a =Double.parseDouble(edita.getText().toString());
+                        double b = Double.parseDouble(editb.getText().toString());
+                        double ea =  Double.parseDouble(edite.getText().toString());
+                        double fb =  Double.parseDouble(editf.getText().toString());
+                         NumberFormat nf = new DecimalFormat("##.##");
+
+                        double c1 = Math.pow(a,2);//a的平方
+                        double c2 = Math.pow(b,2);//b的平方
+                        double c3 = c1 + c2;
+                        double c4 = Math.sqrt(c3);
+                        String  c5 = nf.format(c4);
+                        c.setText("斜坡C值为:" + c5  + "cm");
+
+
+                        // 角度（度）= atan(a / b) 换算成度
+                        double d1 = Math.atan(a/b);
+                        double d2 = d1 * 180;
+                        double d3 = d2 / Math.PI;
+                        String  d4 = nf.format(d3);
+                        e.setText("角度为:" +d4  +"度");
+
+                        double   es2 = 2*ea;
+                       double   es3 = es2 * Math.tan(d3 / 2 * (Math.PI / 180));
+                        String  es4 = nf.format(es3);
+                        double  es5 = es3/2;
+                        String  ew5 = nf.format(es5);
+
+                        ee.setText(d4  +"度下料尺寸为:" + es4 + "cm");
+                        es1.setText("下料尺寸一边为:" + ew5  +"cm");
+
+
+                        t2.setText("下料X:" + es4  + "cm");
+                        t3.setText("C值为:" + c5  + "cm");
+                        t4.setText("H值为:" + fb  + "cm");
+
+                    }
+                } catch (NumberFormatException ex) {
                     toast("必须输入数字");
-                }else {
-                    button2.setVisibility(View.VISIBLE);
-                    imageView3.setVisibility(View.VISIBLE);
-                    imageView2.setVisibility(View.VISIBLE);
-
-                    double a =Double.parseDouble(edita.getText().toString());
-                    double b = Double.parseDouble(editb.getText().toString());
-                    double ea =  Double.parseDouble(edite.getText().toString());
-                    double fb =  Double.parseDouble(editf.getText().toString());
-                     NumberFormat nf = new DecimalFormat("##.##");
-
-                    double c1 = Math.pow(a,2);//a的平方
-                    double c2 = Math.pow(b,2);//b的平方
-                    double c3 = c1 + c2;
-                    double c4 = Math.sqrt(c3);
-                    String  c5 = nf.format(c4);
-                    c.setText("斜坡C值为:" + c5  + "cm");
-
-
-                    // 角度（度）= atan(a / b) 换算成度
-                    double d1 = Math.atan(a/b);
-                    double d2 = d1 * 180;
-                    double d3 = d2 / Math.PI;
-                    String  d4 = nf.format(d3);
-                    e.setText("角度为:" +d4  +"度");
-
-                    double   es2 = 2*ea;
-                   double   es3 = es2 * Math.tan(d3 / 2 * (Math.PI / 180));
-                    String  es4 = nf.format(es3);
-                    double  es5 = es3/2;
-                    String  ew5 = nf.format(es5);
-
-                    ee.setText(d4  +"度下料尺寸为:" + es4 + "cm");
-                    es1.setText("下料尺寸一边为:" + ew5  +"cm");
-
-
-                    t2.setText("下料X:" + es4  + "cm");
-                    t3.setText("C值为:" + c5  + "cm");
-                    t4.setText("H值为:" + fb  + "cm");
-
                 }
             }
         });

@@ -86,7 +86,7 @@ public class OiActivity extends AppCompatActivity {
         }else{
             //已经登录了
             //从本地取出缓存
-            String json = CacheUtils.getString(getApplicationContext(),"http://www.server.example/ap/djj.php");
+            String json = CacheUtils.getString(getApplicationContext(),"https://www.server.example/ap/djj.php");
             if(!TextUtils.isEmpty(json)){
                 Gson gson = new Gson();
                 TdResponse tdResponse = gson.fromJson(json, TdResponse.class);
@@ -118,7 +118,7 @@ public class OiActivity extends AppCompatActivity {
                 params.put("username",configUtil.getusername());
 
                 params.put("yk","想不到");
-                client.post(getApplicationContext(), "http://www.server.example/ap/djj.php", params, new com.vorlonsoft.android.http.AsyncHttpResponseHandler() {@Override public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                client.post(getApplicationContext(), "https://www.server.example/ap/djj.php", params, new com.vorlonsoft.android.http.AsyncHttpResponseHandler() {@Override public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         //请求成功
                         String json = new String(responseBody);
                         Gson gson = new Gson();
@@ -145,7 +145,7 @@ public class OiActivity extends AppCompatActivity {
                             Picasso.get().load(urls).into(imageView2);
 
                             //拿到结果后缓存至本地
-                            CacheUtils.putString(getApplicationContext(),"http://www.server.example/ap/djj.php",json);
+                            CacheUtils.putString(getApplicationContext(),"https://www.server.example/ap/djj.php",json);
                             Btn();
                         }else if(tdResponse.getCode() == 400){
                             Toast.makeText(getApplicationContext(),"错误",Toast.LENGTH_SHORT).show();
@@ -169,38 +169,42 @@ public class OiActivity extends AppCompatActivity {
                 String aText = edita.getText().toString();
                 String bText = editb.getText().toString();
 
-                if (aText == null || bText == null || aText.equals("") || bText.equals("")  )
-                {
+                try {
+                    if (aText == null || bText == null || aText.equals("") || bText.equals("")  )
+                    {
+                        toast("必须输入数字");
+                    }else {
+                        button2.setVisibility(View.VISIBLE);
+                        imageView3.setVisibility(View.VISIBLE);
+                        imageView2.setVisibility(View.VISIBLE);
+
+                        double a =Double.parseDouble(edita.getText().toString());
+                        double b = Double.parseDouble(editb.getText().toString());
+
+                         NumberFormat nf = new DecimalFormat("##.##");
+
+                         double  x = a *0.828;
+                        double  y= b*1.414;
+
+                        String c = nf.format(y);
+                        String c0 = nf.format(x);
+                        c = c + "cm";
+                        c0 = c0 + "cm";
+                        double  c3 = x/2;
+                        String  c33 = nf.format(c3);
+                        c33 = c33 + "cm";
+
+                        c1.setText("弯头之间距离C ： " + c);
+                        c2.setText("中间C： " + c);
+                        x1.setText("下料x： " + c0);
+                        x2.setText("下料尺寸为 ： " + c0);
+                        d1.setText("下料x： " + c0 );
+                        OiActivity.this.x.setText("下料尺寸一边为:" + c33 );
+
+
+                    }
+                } catch (NumberFormatException ex) {
                     toast("必须输入数字");
-                }else {
-                    button2.setVisibility(View.VISIBLE);
-                    imageView3.setVisibility(View.VISIBLE);
-                    imageView2.setVisibility(View.VISIBLE);
-
-                    double a =Double.parseDouble(edita.getText().toString());
-                    double b = Double.parseDouble(editb.getText().toString());
-
-                     NumberFormat nf = new DecimalFormat("##.##");
-
-                     double  x = a *0.828;
-                    double  y= b*1.414;
-
-                    String c = nf.format(y);
-                    String c0 = nf.format(x);
-                    c = c + "cm";
-                    c0 = c0 + "cm";
-                    double  c3 = x/2;
-                    String  c33 = nf.format(c3);
-                    c33 = c33 + "cm";
-
-                    c1.setText("弯头之间距离C ： " + c);
-                    c2.setText("中间C： " + c);
-                    x1.setText("下料x： " + c0);
-                    x2.setText("下料尺寸为 ： " + c0);
-                    d1.setText("下料x： " + c0 );
-                    OiActivity.this.x.setText("下料尺寸一边为:" + c33 );
-
-
                 }
             }
         });

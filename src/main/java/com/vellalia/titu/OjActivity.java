@@ -89,7 +89,7 @@ public class OjActivity extends AppCompatActivity {
 
         if (!configUtil.getid().equals("") && configUtil.getid() != null) {
 
-            final String key = "http://www.app.example/ap/dkk.php";
+            final String key = "https://www.app.example/ap/dkk.php";
             String tdString = CacheUtils.getString(OjActivity.this.getApplicationContext(), key);
 
             if (!TextUtils.isEmpty(tdString)) {
@@ -189,31 +189,35 @@ public class OjActivity extends AppCompatActivity {
                 String a = edita.getText().toString();
                 String b = editb.getText().toString();
 
-                if(a == null || b == null || a.equals("") || b.equals(""))
-                {
+                try {
+                    if(a == null || b == null || a.equals("") || b.equals(""))
+                    {
+                        OjActivity.this.toast("必须输入数字");
+                    }else {
+                        button2.setVisibility(View.VISIBLE);
+                        imageView3.setVisibility(View.VISIBLE);
+                        imageView2.setVisibility(View.VISIBLE);
+
+                        double a1 = Double.parseDouble(a);
+                        double b1 = Double.parseDouble(b);
+                        NumberFormat f = new DecimalFormat("##.##");
+
+                        double x = a1 * 0.828;
+                        String c = f.format(b1 * 1.414);
+                        String d = f.format(x);
+                        String e = f.format(x / 2);
+
+                        elbowDistanceView.setText("弯头之间距离C ： " + c + "cm");
+                        textView3.setText("中间C： " + c + "cm");
+
+                        cutSizeView.setText("下料尺寸为 ： " + d + "cm");
+                        textView2.setText("下料x： " + d + "cm");
+                        textView4.setText("下料x： " + d + "cm");
+
+                        sideCutView.setText("下料尺寸一边为:" + e + "cm");
+                    }
+                } catch (NumberFormatException ex) {
                     OjActivity.this.toast("必须输入数字");
-                }else {
-                    button2.setVisibility(View.VISIBLE);
-                    imageView3.setVisibility(View.VISIBLE);
-                    imageView2.setVisibility(View.VISIBLE);
-
-                    double a1 = Double.parseDouble(a);
-                    double b1 = Double.parseDouble(b);
-                    NumberFormat f = new DecimalFormat("##.##");
-
-                    double x = a1 * 0.828;
-                    String c = f.format(b1 * 1.414);
-                    String d = f.format(x);
-                    String e = f.format(x / 2);
-
-                    elbowDistanceView.setText("弯头之间距离C ： " + c + "cm");
-                    textView3.setText("中间C： " + c + "cm");
-
-                    cutSizeView.setText("下料尺寸为 ： " + d + "cm");
-                    textView2.setText("下料x： " + d + "cm");
-                    textView4.setText("下料x： " + d + "cm");
-
-                    sideCutView.setText("下料尺寸一边为:" + e + "cm");
                 }
 
             }

@@ -87,7 +87,7 @@ public class OlActivity extends AppCompatActivity {
         });
 
         if (!configUtil.getid().equals("")&& configUtil.getid()!=null){
-            String resultCache = CacheUtils.getString(getApplicationContext(), "http://www.appserver.example/ap/dnn.php");
+            String resultCache = CacheUtils.getString(getApplicationContext(), "https://www.appserver.example/ap/dnn.php");
             if (!TextUtils.isEmpty(resultCache)){
                 Gson gson = new Gson();
                 TdResponse tdResponse = gson.fromJson(resultCache, TdResponse.class);
@@ -115,7 +115,7 @@ public class OlActivity extends AppCompatActivity {
                 RequestParams params = new RequestParams();
                 params.put("username", configUtil.getusername());
                 params.put("yk", "想不到");
-                client.post(getApplicationContext(), "http://www.appserver.example/ap/dnn.php",params, new AsyncHttpResponseHandler() {
+                client.post(getApplicationContext(), "https://www.appserver.example/ap/dnn.php",params, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String resultResponse = new String(responseBody);
@@ -141,7 +141,7 @@ public class OlActivity extends AppCompatActivity {
                             imageView4.setTag(picd);
                             Picasso.get().load(picd).into(imageView4);
 
-                            CacheUtils.putString(getApplicationContext(), "http://www.appserver.example/ap/dnn.php", resultResponse);
+                            CacheUtils.putString(getApplicationContext(), "https://www.appserver.example/ap/dnn.php", resultResponse);
                             Btn();
                         } else if (tdResponse.getCode() == 400) {
                             Toast.makeText(getApplicationContext(), "错误", Toast.LENGTH_SHORT).show();
@@ -166,29 +166,33 @@ public class OlActivity extends AppCompatActivity {
             public void onClick(View v) {
                 String a = edita.getText().toString();
                 String b = editb.getText().toString();
-                if (null != a && null != b && !a.equals("") && !b.equals("")){
-                    button2.setVisibility(View.VISIBLE);
-                    imageView3.setVisibility(View.VISIBLE);
-                    imageView2.setVisibility(View.VISIBLE);
-                    imageView4.setVisibility(View.VISIBLE);
-                    double a1,b1;
-                    a1 = Double.parseDouble(a);
-                    b1 = Double.parseDouble(b);
-                    NumberFormat nf = new DecimalFormat("##.##");
-                    double pipe_spacing = b1*1.46;
-                    double x_size = a1*0.536;
-                    double cut_long = x_size/2;
-                    String pipe_spacing1 = nf.format(pipe_spacing/2);
-                    String x_size1 = nf.format(x_size);
-                    String cut_long1 = nf.format(cut_long);
-                    distanceText.setText("弯头之间距离C ： "+pipe_spacing1+"cm");
-                    textView3.setText("C=： "+pipe_spacing1+"cm");
-                    cutSizeText.setText("下料尺寸为 ： "+x_size1+"cm");
-                    textView2.setText("下料x： "+x_size1+"cm");
-                    textView4.setText("下料x： "+x_size1+"cm");
-                    cutEdgeText.setText("下料尺寸一边为:"+cut_long1+"cm");
-                }else {
-                    //提示输入宽高
+                try {
+                    if (null != a && null != b && !a.equals("") && !b.equals("")){
+                        button2.setVisibility(View.VISIBLE);
+                        imageView3.setVisibility(View.VISIBLE);
+                        imageView2.setVisibility(View.VISIBLE);
+                        imageView4.setVisibility(View.VISIBLE);
+                        double a1,b1;
+                        a1 = Double.parseDouble(a);
+                        b1 = Double.parseDouble(b);
+                        NumberFormat nf = new DecimalFormat("##.##");
+                        double pipe_spacing = b1*1.46;
+                        double x_size = a1*0.536;
+                        double cut_long = x_size/2;
+                        String pipe_spacing1 = nf.format(pipe_spacing/2);
+                        String x_size1 = nf.format(x_size);
+                        String cut_long1 = nf.format(cut_long);
+                        distanceText.setText("弯头之间距离C ： "+pipe_spacing1+"cm");
+                        textView3.setText("C=： "+pipe_spacing1+"cm");
+                        cutSizeText.setText("下料尺寸为 ： "+x_size1+"cm");
+                        textView2.setText("下料x： "+x_size1+"cm");
+                        textView4.setText("下料x： "+x_size1+"cm");
+                        cutEdgeText.setText("下料尺寸一边为:"+cut_long1+"cm");
+                    }else {
+                        //提示输入宽高
+                        toast("必须输入数字");
+                    }
+                } catch (NumberFormatException ex) {
                     toast("必须输入数字");
                 }
             }

@@ -87,7 +87,7 @@ public class OmActivity extends AppCompatActivity {
         });
 
         if (!configUtil.getid().equals("")&& configUtil.getid()!=null){
-            String resultCache = CacheUtils.getString(getApplicationContext(), "http://www.appserver.example/ap/dmm.php");
+            String resultCache = CacheUtils.getString(getApplicationContext(), "https://www.appserver.example/ap/dmm.php");
             if (!TextUtils.isEmpty(resultCache)){
                 Gson gson = new Gson();
                 TdResponse tdResponse = gson.fromJson(resultCache, TdResponse.class);
@@ -115,7 +115,7 @@ public class OmActivity extends AppCompatActivity {
                 RequestParams params = new RequestParams();
                 params.put("username", configUtil.getusername());
                 params.put("yk", "想不到");
-                client.post(getApplicationContext(), "http://www.appserver.example/ap/dmm.php",params, new AsyncHttpResponseHandler() {
+                client.post(getApplicationContext(), "https://www.appserver.example/ap/dmm.php",params, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String resultResponse = new String(responseBody);
@@ -142,7 +142,7 @@ public class OmActivity extends AppCompatActivity {
                             Picasso.get().load(picd).into(imageView4);
 
 
-                            CacheUtils.putString(getApplicationContext(), "http://www.appserver.example/ap/dmm.php", resultResponse);
+                            CacheUtils.putString(getApplicationContext(), "https://www.appserver.example/ap/dmm.php", resultResponse);
                             Btn();
                         } else if (tdResponse.getCode() == 400) {
                             Toast.makeText(getApplicationContext(), "错误", Toast.LENGTH_SHORT).show();
@@ -169,27 +169,43 @@ public class OmActivity extends AppCompatActivity {
                 //拿到输入的值并且判断
                 String a = edita.getText().toString();
                 String b = editb.getText().toString();
-                if (null != a && null != b && !a.equals("") && !b.equals("")){
-                    button2.setVisibility(View.VISIBLE);
-                    imageView3.setVisibility(View.VISIBLE);
-                    imageView2.setVisibility(View.VISIBLE);
-                    imageView4.setVisibility(View.VISIBLE);
-                    double A,B,BC,C,X;
-                    A = Double.parseDouble(a);
-                    B = Double.parseDouble(b);
-                    NumberFormat nf = new DecimalFormat("##.##");
-                    if (A>B){
-                        toast("输入错误！桥架宽必须大于边高");
-                    }else {
-                        BC = B/2;
-                        X = BC+A;
-                        if (BC*1.414>X){
-                            X = A*2;
-                            if (B>X){
+                try {
+                    if (null != a && null != b && !a.equals("") && !b.equals("")){
+                        button2.setVisibility(View.VISIBLE);
+                        imageView3.setVisibility(View.VISIBLE);
+                        imageView2.setVisibility(View.VISIBLE);
+                        imageView4.setVisibility(View.VISIBLE);
+                        double A,B,BC,C,X;
+                        A = Double.parseDouble(a);
+                        B = Double.parseDouble(b);
+                        NumberFormat nf = new DecimalFormat("##.##");
+                        if (A>B){
+                            toast("输入错误！桥架宽必须大于边高");
+                        }else {
+                            BC = B/2;
+                            X = BC+A;
+                            if (BC*1.414>X){
+                                X = A*2;
+                                if (B>X){
+                                    C = X-A;
+                                    String thereA = nf.format(X);
+                                    String twoAB = nf.format(C);
+                                    String three = nf.format(1.414*C);
+                                    lowerXText.setText("下料X值= "+thereA+"cm");
+                                    sideText.setText("A=B =  "+twoAB+"cm");
+                                    cValueText.setText("C值 =  "+three+"cm");
+
+                                    textView3.setText("下料X值= "+thereA+"cm");
+                                    textView2.setText("A=B = "+twoAB+"cm");
+                                    textView4.setText("C值= "+three+"cm");
+                                }
+
+                            }else {
                                 C = X-A;
                                 String thereA = nf.format(X);
                                 String twoAB = nf.format(C);
                                 String three = nf.format(1.414*C);
+
                                 lowerXText.setText("下料X值= "+thereA+"cm");
                                 sideText.setText("A=B =  "+twoAB+"cm");
                                 cValueText.setText("C值 =  "+three+"cm");
@@ -198,24 +214,12 @@ public class OmActivity extends AppCompatActivity {
                                 textView2.setText("A=B = "+twoAB+"cm");
                                 textView4.setText("C值= "+three+"cm");
                             }
-
-                        }else {
-                            C = X-A;
-                            String thereA = nf.format(X);
-                            String twoAB = nf.format(C);
-                            String three = nf.format(1.414*C);
-
-                            lowerXText.setText("下料X值= "+thereA+"cm");
-                            sideText.setText("A=B =  "+twoAB+"cm");
-                            cValueText.setText("C值 =  "+three+"cm");
-
-                            textView3.setText("下料X值= "+thereA+"cm");
-                            textView2.setText("A=B = "+twoAB+"cm");
-                            textView4.setText("C值= "+three+"cm");
                         }
+                    }else {
+                        //提示输入宽高
+                        toast("必须输入数字");
                     }
-                }else {
-                    //提示输入宽高
+                } catch (NumberFormatException ex) {
                     toast("必须输入数字");
                 }
             }

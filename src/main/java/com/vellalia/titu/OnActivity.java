@@ -143,7 +143,7 @@ public class OnActivity extends AppCompatActivity {
 
 
                 //读取缓存
-                String b = CacheUtils.getString(this.getApplicationContext(), "http://www.calc.example/ap/don.php");
+                String b = CacheUtils.getString(this.getApplicationContext(), "https://www.calc.example/ap/don.php");
                 // The cache key is the request URL. This screen stores a body only after code 200,
                 // so the cached branch reads the data without checking the code again.
                 if (!TextUtils.isEmpty(b)) {
@@ -207,7 +207,7 @@ public class OnActivity extends AppCompatActivity {
                     params.put("yk", "想不到");
                     // The callback runs later. Until it succeeds, td, button2's listener and
                     // button1's listener stay unset, so offline use leaves the calculator inert.
-                    client.post(this.getApplicationContext(), "http://www.calc.example/ap/don.php", params, new AsyncHttpResponseHandler() {
+                    client.post(this.getApplicationContext(), "https://www.calc.example/ap/don.php", params, new AsyncHttpResponseHandler() {
 
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -261,7 +261,7 @@ public class OnActivity extends AppCompatActivity {
 
 
                                 // 写入缓存
-                                CacheUtils.putString(OnActivity.this.getApplicationContext(),"http://www.calc.example/ap/don.php", sRep);
+                                CacheUtils.putString(OnActivity.this.getApplicationContext(),"https://www.calc.example/ap/don.php", sRep);
 
                                 Btn();
 
@@ -307,98 +307,102 @@ public class OnActivity extends AppCompatActivity {
 				 String d = editd.getText().toString();
 				 
 					
-					if (a == null || b == null || c==null || d==null ) {
+					try {
+						if (a == null || b == null || c==null || d==null ) {
 					
-					toast("必须输入数字");
+						toast("必须输入数字");
 					
                     
-				} else if (a.equals("") || b.equals("") || c.equals("") || d.equals("") ) {
+					} else if (a.equals("") || b.equals("") || c.equals("") || d.equals("") ) {
 				
-					toast("必须输入数字");
+						toast("必须输入数字");
 					
-				} else {
+					} else {
  
 						
 
-							// The result views become visible before the range checks below, so
-							// they show even when the input is rejected.
-							button2.setVisibility(View.VISIBLE);
+								// The result views become visible before the range checks below, so
+								// they show even when the input is rejected.
+								button2.setVisibility(View.VISIBLE);
 							
-							imageView3.setVisibility(View.VISIBLE);
-							imageView2.setVisibility(View.VISIBLE);
-							imageView4.setVisibility(View.VISIBLE);
-							imageView5.setVisibility(View.VISIBLE);
-							imageView6.setVisibility(View.VISIBLE);
-							imageView7.setVisibility(View.VISIBLE);
+								imageView3.setVisibility(View.VISIBLE);
+								imageView2.setVisibility(View.VISIBLE);
+								imageView4.setVisibility(View.VISIBLE);
+								imageView5.setVisibility(View.VISIBLE);
+								imageView6.setVisibility(View.VISIBLE);
+								imageView7.setVisibility(View.VISIBLE);
 							
 							
-							double	aa = Double.parseDouble(a);
-							double	bb = Double.parseDouble(b);
-							double	cc = Double.parseDouble(c);
-							double	dd = Double.parseDouble(d);
+								double	aa = Double.parseDouble(a);
+								double	bb = Double.parseDouble(b);
+								double	cc = Double.parseDouble(c);
+								double	dd = Double.parseDouble(d);
 							
-							// "##.##" rounds to at most two decimals and drops trailing zeros
-							// (14.10 gives "14.1"). Integer digits are not limited.
-							java.text.DecimalFormat f = new java.text.DecimalFormat("##.##");  
+								// "##.##" rounds to at most two decimals and drops trailing zeros
+								// (14.10 gives "14.1"). Integer digits are not limited.
+								java.text.DecimalFormat f = new java.text.DecimalFormat("##.##");  
 							
-							 // Requires c ≤ b. Equal values pass.
-							 if(cc>bb){
-				             toast("输入错误！主桥架宽不得小于次桥架边高") ;
+								 // Requires c ≤ b. Equal values pass.
+								 if(cc>bb){
+					             toast("输入错误！主桥架宽不得小于次桥架边高") ;
 
 
-              }else{
+                  }else{
 
-					//次桥架的长度，精度为0.01
-				            double	E=cc*1.414;
+						//次桥架的长度，精度为0.01
+					            double	E=cc*1.414;
 
 
 
-								// E = c × 1.414 (about √2) and F = √((E × 1.414)² − c²). For c =
-								// 10: E = 14.14, E × 1.414 = 19.994, F = √(399.76 − 100) ≈ 17.31.
-								double A = Math.pow(E*1.414, 2);
-								double B = Math.pow(cc, 2);
-								double F =Math.sqrt(A-B);//盖板
+									// E = c × 1.414 (about √2) and F = √((E × 1.414)² − c²). For c =
+									// 10: E = 14.14, E × 1.414 = 19.994, F = √(399.76 − 100) ≈ 17.31.
+									double A = Math.pow(E*1.414, 2);
+									double B = Math.pow(cc, 2);
+									double F =Math.sqrt(A-B);//盖板
 				            
-				            // This is a second bound: b must be at least c + E. For example, c =
-				            // 10 needs b ≥ 24.14.
-				            if( (cc+E)>bb){
-							toast("警告！主桥架宽距离不足够！") ;
-							}else{
+					            // This is a second bound: b must be at least c + E. For example, c =
+					            // 10 needs b ≥ 24.14.
+					            if( (cc+E)>bb){
+								toast("警告！主桥架宽距离不足够！") ;
+								}else{
 								
-								String	E2 = f.format(E);
-								String	cc2 = f.format(F);
+									String	E2 = f.format(E);
+									String	cc2 = f.format(F);
 								
 
-								// dd and cc are concatenated unformatted, so an input of 10 shows
-								// as "10.0".
-								ts1.setText("主桥架A值= "+dd+"cm");
+									// dd and cc are concatenated unformatted, so an input of 10 shows
+									// as "10.0".
+									ts1.setText("主桥架A值= "+dd+"cm");
 							
-								ts2.setText("主桥架B=C= "+cc+"cm");
-								x.setText("主桥架D =  "+E2+"cm");
+									ts2.setText("主桥架B=C= "+cc+"cm");
+									x.setText("主桥架D =  "+E2+"cm");
 			
 			
-								textView5.setText("次桥架E =  "+E2+"cm");
-								textView6.setText("盖板F =  "+cc2+"cm");
+									textView5.setText("次桥架E =  "+E2+"cm");
+									textView6.setText("盖板F =  "+cc2+"cm");
 
 
 
 									
-									// This second set of labels repeats the same four values as
-									// the first.
-									textView3.setText("主桥架A值= "+dd+"cm");
+										// This second set of labels repeats the same four values as
+										// the first.
+										textView3.setText("主桥架A值= "+dd+"cm");
 									
-									textView2.setText("主桥架B=C= "+cc+"cm");
-									textView4.setText("主桥架D =  "+E2+"cm");
+										textView2.setText("主桥架B=C= "+cc+"cm");
+										textView4.setText("主桥架D =  "+E2+"cm");
 									
 			
-									textView8.setText("次桥架E =  "+E2+"cm");
-									textView9.setText("盖板F =  "+cc2+"cm");
+										textView8.setText("次桥架E =  "+E2+"cm");
+										textView9.setText("盖板F =  "+cc2+"cm");
 
 
-							}
+								}
 					
+					}
 				}
-			}
+					} catch (NumberFormatException ex) {
+						toast("必须输入数字");
+					}
 		}
         });
          

@@ -57,69 +57,75 @@ public class QAbActivity extends AppCompatActivity {
 				String b = editb.getText().toString();
                 String e = edite.getText().toString();
 
-				// With a and b present, an empty e selects the two-result branch. Otherwise the
-				// cut size is computed as well.
-				if (a == null || b == null   || a.equals("") || b.equals("")   ) {
+				// With a and b present, an empty e selects the two-result branch and clears the cut
+				// size. Otherwise the cut size is computed as well.
+				try {
+					if (a == null || b == null   || a.equals("") || b.equals("")   ) {
+						toast("必须输入数字");
+
+					}else if (e == null   || e.equals("")    )  {
+
+                        double aa = Double.parseDouble(a);
+                        double bb = Double.parseDouble(b);
+
+                        java.text.DecimalFormat f = new java.text.DecimalFormat("##.##");
+
+                        // Hypotenuse and angle from the legs. For a = 30 and b = 40: c = 50 and
+                        // atan(30/40) = 36.87°. With b = 0 and a positive a, a/b is infinite and the
+                        // angle is 90.
+                        double A = Math.sqrt(Math.pow(aa,2) + Math.pow(bb,2));
+
+                        double B =  Math.atan((aa / bb))* 180 / Math.PI;
+
+
+                        String A1=f.format(A);
+                        String B1=f.format(B);
+
+
+                        c.setText("斜坡距离为:"+A1+"cm");
+
+                        d.setText("角度为:"+B1+"度");
+                        x.setText("");
+                        textView5.setText("");
+
+
+                    }else{
+
+
+                        double aa = Double.parseDouble(a);
+                        double bb = Double.parseDouble(b);
+                        double ee = Double.parseDouble(e);
+
+                        // This branch rounds to one decimal, while the branch above rounds to two.
+                        java.text.DecimalFormat f = new java.text.DecimalFormat("##.#");
+
+                        double A = Math.sqrt(Math.pow(aa,2) + Math.pow(bb,2));
+
+                        double B =  Math.atan((aa / bb))* 180 / Math.PI;
+                        // C = 2e · tan(B/2), with B converted back to radians. For e = 10 and B =
+                        // 36.87°: tan 18.435° ≈ 0.3333, so C shows "6.7" and its half "3.3".
+                        double C =  ee*2*Math.tan((B/2)* (Math.PI / 180));
+
+
+                        String A1=f.format(A);
+                        String B1=f.format(B);
+                        String C1=f.format(C);
+                        String C2=f.format(C/2);
+
+
+                        c.setText("斜坡距离c为:"+A1+"cm");
+
+                        d.setText("角度为:"+B1+"度");
+
+                        // The label shows the rounded angle B1, while C was computed from the
+                        // unrounded B.
+                        x.setText(B1+"度下料尺寸为:"+C1+"cm");
+                        textView5.setText("下料尺寸一边为:"+C2+"cm");
+
+                    }
+				} catch (NumberFormatException ex) {
 					toast("必须输入数字");
-
-				}else if (e == null   || e.equals("")    )  {
-
-                    double aa = Double.parseDouble(a);
-                    double bb = Double.parseDouble(b);
-
-                    java.text.DecimalFormat f = new java.text.DecimalFormat("##.##");
-
-                    // Hypotenuse and angle from the legs. For a = 30 and b = 40: c = 50 and
-                    // atan(30/40) = 36.87°. With b = 0 and a positive a, a/b is infinite and the
-                    // angle is 90.
-                    double A = Math.sqrt(Math.pow(aa,2) + Math.pow(bb,2));
-
-                    double B =  Math.atan((aa / bb))* 180 / Math.PI;
-
-
-                    String A1=f.format(A);
-                    String B1=f.format(B);
-
-
-                    c.setText("斜坡距离为:"+A1+"cm");
-
-                    d.setText("角度为:"+B1+"度");
-
-
-                }else{
-
-
-                    double aa = Double.parseDouble(a);
-                    double bb = Double.parseDouble(b);
-                    double ee = Double.parseDouble(e);
-
-                    // This branch rounds to one decimal, while the branch above rounds to two.
-                    java.text.DecimalFormat f = new java.text.DecimalFormat("##.#");
-
-                    double A = Math.sqrt(Math.pow(aa,2) + Math.pow(bb,2));
-
-                    double B =  Math.atan((aa / bb))* 180 / Math.PI;
-                    // C = 2e · tan(B/2), with B converted back to radians. For e = 10 and B =
-                    // 36.87°: tan 18.435° ≈ 0.3333, so C shows "6.7" and its half "3.3".
-                    double C =  ee*2*Math.tan((B/2)* (Math.PI / 180));
-
-
-                    String A1=f.format(A);
-                    String B1=f.format(B);
-                    String C1=f.format(C);
-                    String C2=f.format(C/2);
-
-
-                    c.setText("斜坡距离c为:"+A1+"cm");
-
-                    d.setText("角度为:"+B1+"度");
-
-                    // The label shows the rounded angle B1, while C was computed from the
-                    // unrounded B.
-                    x.setText(B1+"度下料尺寸为:"+C1+"cm");
-                    textView5.setText("下料尺寸一边为:"+C2+"cm");
-
-                }
+				}
 
 			}
 

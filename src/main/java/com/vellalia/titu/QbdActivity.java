@@ -63,63 +63,69 @@ public class QbdActivity extends AppCompatActivity {
 				String d = editd.getText().toString();
                 String e = edite.getText().toString();
 
-				if (b == null || d == null   || b.equals("") || d.equals("")   ) {
+				try {
+					if (b == null || d == null   || b.equals("") || d.equals("")   ) {
+						toast("必须输入数字");
+
+					}else if (e == null   || e.equals("")    )  {
+
+                        double bb = Double.parseDouble(b);
+                        double dd = Double.parseDouble(d);
+
+                        java.text.DecimalFormat f = new java.text.DecimalFormat("##.##");
+
+                        // cos(90° − d) equals sin d, so A = b / sin d. For b = 30 and d = 30: A = 60
+                        // and B = √(3600 − 900) ≈ 51.96.
+                        double A = (bb / (Math.cos((90 - dd)* (Math.PI / 180))));
+                        double B = Math.sqrt(Math.pow(A,2) - Math.pow(bb,2));
+
+
+                        String A1=f.format(A);
+                        String B1=f.format(B);
+
+
+                        c.setText("斜坡c值为:"+A1+"cm");
+
+                        QbdActivity.this.b.setText("水平距离b值为："+B1+"cm");
+                        x.setText("");
+                        textView5.setText("");
+
+
+                    }else{
+
+
+                        double bb = Double.parseDouble(b);
+                        double dd = Double.parseDouble(d);
+                        double ee = Double.parseDouble(e);
+
+                        java.text.DecimalFormat f = new java.text.DecimalFormat("##.##");
+
+
+                        double A = (bb / (Math.cos((90 - dd)* (Math.PI / 180))));
+                        double B = Math.sqrt(Math.pow(A,2) - Math.pow(bb,2));
+                        // C = 2e · tan(d/2). For e = 10 and d = 30: 20 · tan 15° ≈ 5.36, with a half
+                        // of 2.68.
+                        double C =  ee*2*Math.tan((dd/2)* (Math.PI / 180));
+
+
+                        String A1=f.format(A);
+                        String B1=f.format(B);
+                        String C1=f.format(C);
+                        String C2=f.format(C/2);
+
+
+                        c.setText("斜坡c值为:"+A1+"cm");
+
+                        QbdActivity.this.b.setText("水平距离b值为："+B1+"cm");
+
+                        // dd is concatenated unformatted, so an input of 30 shows as "30.0".
+                        x.setText(dd+"度下料尺寸为:"+C1+"cm");
+                        textView5.setText("下料尺寸一边为:"+C2+"cm");
+
+                    }
+				} catch (NumberFormatException ex) {
 					toast("必须输入数字");
-
-				}else if (e == null   || e.equals("")    )  {
-
-                    double bb = Double.parseDouble(b);
-                    double dd = Double.parseDouble(d);
-
-                    java.text.DecimalFormat f = new java.text.DecimalFormat("##.##");
-
-                    // cos(90° − d) equals sin d, so A = b / sin d. For b = 30 and d = 30: A = 60
-                    // and B = √(3600 − 900) ≈ 51.96.
-                    double A = (bb / (Math.cos((90 - dd)* (Math.PI / 180))));
-                    double B = Math.sqrt(Math.pow(A,2) - Math.pow(bb,2));
-
-
-                    String A1=f.format(A);
-                    String B1=f.format(B);
-
-
-                    c.setText("斜坡c值为:"+A1+"cm");
-
-                    QbdActivity.this.b.setText("水平距离b值为："+B1+"cm");
-
-
-                }else{
-
-
-                    double bb = Double.parseDouble(b);
-                    double dd = Double.parseDouble(d);
-                    double ee = Double.parseDouble(e);
-
-                    java.text.DecimalFormat f = new java.text.DecimalFormat("##.##");
-
-
-                    double A = (bb / (Math.cos((90 - dd)* (Math.PI / 180))));
-                    double B = Math.sqrt(Math.pow(A,2) - Math.pow(bb,2));
-                    // C = 2e · tan(d/2). For e = 10 and d = 30: 20 · tan 15° ≈ 5.36, with a half
-                    // of 2.68.
-                    double C =  ee*2*Math.tan((dd/2)* (Math.PI / 180));
-
-
-                    String A1=f.format(A);
-                    String B1=f.format(B);
-                    String C1=f.format(C);
-                    String C2=f.format(C/2);
-
-
-                    c.setText("斜坡c值为:"+A1+"cm");
-
-                    QbdActivity.this.b.setText("水平距离b值为："+B1+"cm");
-
-                    // dd is concatenated unformatted, so an input of 30 shows as "30.0".
-                    x.setText(dd+"度下料尺寸为:"+C1+"cm");
-                    textView5.setText("下料尺寸一边为:"+C2+"cm");
-
-                }
+				}
 
 			}
 

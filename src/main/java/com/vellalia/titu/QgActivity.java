@@ -61,7 +61,7 @@ data=new ArrayList<Qg>();
         }
     });
 
-    String qgs = CacheUtils.getString(getApplicationContext(),"http://www.app.example/ap/qaa.php");
+    String qgs = CacheUtils.getString(getApplicationContext(),"https://www.app.example/ap/qaa.php");
     if(!TextUtils.isEmpty(qgs)){
         QgResponse ls = new Gson().fromJson(qgs,QgResponse.class);
         data = ls.getData();
@@ -72,7 +72,7 @@ data=new ArrayList<Qg>();
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("yk", "想不到");
-        client.post(getApplicationContext(), "http://www.app.example/ap/qaa.php", params, new AsyncHttpResponseHandler() {
+        client.post(getApplicationContext(), "https://www.app.example/ap/qaa.php", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String json = new String(responseBody);
@@ -81,7 +81,7 @@ data=new ArrayList<Qg>();
                     data = ls.getData();
                     adapter.addAll(data);
                     listView1.setAdapter(adapter);
-                    CacheUtils.putString(getApplicationContext(), "http://www.app.example/ap/qaa.php", json);
+                    CacheUtils.putString(getApplicationContext(), "https://www.app.example/ap/qaa.php", json);
 
                 } else if (ls.getCode() == 400) {
                     Toast.makeText(getApplicationContext(), "错误", Toast.LENGTH_SHORT).show();

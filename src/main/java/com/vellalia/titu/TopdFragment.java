@@ -82,7 +82,7 @@ public class TopdFragment extends Fragment {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("yk","想不到");
-		client.post(getActivity(),"http://www.app-host.example/ap/at.php", params,new AsyncHttpResponseHandler() {
+		client.post(getActivity(),"https://www.app-host.example/ap/at.php", params,new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int i, Header[] headers, byte[] bytes) {
 				String result = new String(bytes);
@@ -93,7 +93,7 @@ public class TopdFragment extends Fragment {
 
 					ts.setText(data.getTs());
                 }
-                else if (response.getCode() == 400) {
+                else if (response.getCode() == 400 && getActivity() != null) {
                     Toast.makeText(getActivity(), "错误", Toast.LENGTH_SHORT).show();
                 }
 			}

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -72,6 +74,14 @@ public abstract class AppTest {
 
     protected static void type(Activity activity, int id, String value) {
         ((TextView) activity.findViewById(id)).setText(value);
+    }
+
+    protected static void typeInEveryField(Activity activity, String value) {
+        for (View field : activity.getWindow().getDecorView().getFocusables(View.FOCUS_FORWARD)) {
+            if (field instanceof EditText) {
+                ((EditText) field).setText(value);
+            }
+        }
     }
 
     /** The next activity that the app started, from any screen. */

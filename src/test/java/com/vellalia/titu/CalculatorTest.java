@@ -32,6 +32,19 @@ public class CalculatorTest extends AppTest {
     }
 
     @Test
+    public void nonNumbersAreRefused() {
+        Class<?>[] screens = {QAbActivity.class, QbdActivity.class, DcActivity.class, DccActivity.class,
+                JxActivity.class, DctActivity.class};
+        for (Class<?> screen : screens) {
+            Activity activity = Robolectric.setupActivity(screen.asSubclass(Activity.class));
+            typeInEveryField(activity, ".");
+            activity.findViewById(R.id.button1).performClick();
+            assertEquals(screen.getSimpleName(), "必须输入数字", toast());
+            ShadowToast.reset();
+        }
+    }
+
+    @Test
     public void qabWithoutCutWidth() {
         QAbActivity qab = calculate(QAbActivity.class, new int[]{R.id.a, R.id.b}, "30", "40");
         assertEquals("斜坡距离为:50cm", text(qab, R.id.c));

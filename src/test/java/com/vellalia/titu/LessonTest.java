@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 /** The lesson calculators: a stored account, their record from the stand-in or the cache, then the rule. */
 public class LessonTest extends AppTest {
@@ -76,6 +77,21 @@ public class LessonTest extends AppTest {
         assertEquals("未登录账号！", toast());
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(od.isFinishing());
+    }
+
+    @Test
+    public void nonNumbersAreRefused() throws Exception {
+        login("zhangsan", "1001");
+        addLightSensor();
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(DbdActivity.class, OdActivity.class,
+                OeActivity.class, OfActivity.class, OgActivity.class, OhActivity.class, OiActivity.class,
+                OjActivity.class, OkActivity.class, OlActivity.class, OmActivity.class, OnActivity.class)) {
+            Activity activity = lesson(screen);
+            typeInEveryField(activity, ".");
+            activity.findViewById(R.id.button1).performClick();
+            assertEquals(screen.getSimpleName(), "必须输入数字", toast());
+            ShadowToast.reset();
+        }
     }
 
     @Test
