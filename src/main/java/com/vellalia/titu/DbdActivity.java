@@ -69,22 +69,22 @@ public class DbdActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         configUtil=ConfigUtil.getConfigUtil(getApplicationContext());
-        editb =(EditText) findViewById(R.id.a);
-        editd =(EditText) findViewById(R.id.b);
-        edite=(EditText) findViewById(R.id.e);
-        button1=(Button) findViewById(R.id.button1);
-        button2=(Button) findViewById(R.id.button2);
-        button3=(Button) findViewById(R.id.button3);
-        slopeView =(TextView) findViewById(R.id.c);
-        horizontalDistanceView =(TextView) findViewById(R.id.d);
-        dimensionView=(TextView)findViewById(R.id.x);
-        textView5=(TextView)findViewById(R.id.textView5);
-        textView2=(TextView)findViewById(R.id.textView2);
-        textView3=(TextView)findViewById(R.id.textView3);
-        textView4=(TextView)findViewById(R.id.textView4);
-        imageView3=(ImageView)findViewById(R.id.imageView3);
-        imageView2 = (ImageView) findViewById(R.id.imageView2);
-        imageView4 = (ImageView)findViewById(R.id.imageView4);
+        editb = findViewById(R.id.a);
+        editd = findViewById(R.id.b);
+        edite = findViewById(R.id.e);
+        button1 = findViewById(R.id.button1);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        slopeView = findViewById(R.id.c);
+        horizontalDistanceView = findViewById(R.id.d);
+        dimensionView = findViewById(R.id.x);
+        textView5 = findViewById(R.id.textView5);
+        textView2 = findViewById(R.id.textView2);
+        textView3 = findViewById(R.id.textView3);
+        textView4 = findViewById(R.id.textView4);
+        imageView3 = findViewById(R.id.imageView3);
+        imageView2 = findViewById(R.id.imageView2);
+        imageView4 = findViewById(R.id.imageView4);
         button3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

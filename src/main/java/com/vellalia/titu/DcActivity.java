@@ -38,13 +38,13 @@ public class DcActivity extends AppCompatActivity {
             actionBar.setHomeButtonEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        firstInput=(EditText)findViewById(R.id.s1);
+        firstInput = findViewById(R.id.s1);
         // R.id.e is read as the spacing e, and R.id.d as the angle in degrees.
-        secondInput=(EditText)findViewById(R.id. e);
-        angleInput=(EditText)findViewById(R.id. d);
-        bridge2View=(TextView)findViewById(R.id.s2);
-        bridge3View=(TextView)findViewById(R.id.s3);
-        btn=(Button)findViewById(R.id.button1);
+        secondInput = findViewById(R.id.e);
+        angleInput = findViewById(R.id.d);
+        bridge2View = findViewById(R.id.s2);
+        bridge3View = findViewById(R.id.s3);
+        btn = findViewById(R.id.button1);
         btn.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){

@@ -36,12 +36,12 @@ public class DctActivity extends AppCompatActivity {
             actionBar.setHomeButtonEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        firstInput=(EditText)findViewById(R.id.s1);
-        secondInput=(EditText)findViewById(R.id.e);
-        angleInput=(EditText)findViewById(R.id.d);
-        countInput=(EditText)findViewById(R.id.n);
-        bridgesView=(TextView)findViewById(R.id.s);
-        btn=(Button)findViewById(R.id.button1);
+        firstInput = findViewById(R.id.s1);
+        secondInput = findViewById(R.id.e);
+        angleInput = findViewById(R.id.d);
+        countInput = findViewById(R.id.n);
+        bridgesView = findViewById(R.id.s);
+        btn = findViewById(R.id.button1);
         btn.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){

@@ -38,7 +38,7 @@ public class JscActivity extends AppCompatActivity {
         //禁止截屏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_jsc);
-        image = (ImageView) findViewById(R.id.imageView1);
+        image = findViewById(R.id.imageView1);
 
         // 获取配置信息
         configUtil = ConfigUtil.getConfigUtil(getApplicationContext());

@@ -33,10 +33,10 @@ public class JxActivity extends AppCompatActivity {
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
-		editd = (EditText) findViewById(R.id.d);
-		button1 = (Button) findViewById(R.id.button1);
-		x = (TextView) findViewById(R.id.x);
-		c = (TextView) findViewById(R.id.c);
+		editd = findViewById(R.id.d);
+		button1 = findViewById(R.id.button1);
+		x = findViewById(R.id.x);
+		c = findViewById(R.id.c);
 
 		button1.setOnClickListener(new View.OnClickListener() {
 			@Override

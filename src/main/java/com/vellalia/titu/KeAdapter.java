@@ -20,8 +20,8 @@ public class KeAdapter extends CustomizeAdapter<Ke> {
     public View getItemView(int position, View convertView, ViewHolder holder) {
         Ke item = getItem(position);
 
-        TextView titleView = (TextView) holder.getView(R.id.text1);
-        ImageView picView  = (ImageView) holder.getView(R.id.img1);
+        TextView titleView = holder.getView(R.id.text1);
+        ImageView picView  = holder.getView(R.id.img1);
 
         titleView.setText(item.getTitle());
         picView.setImageResource(R.drawable.sbj);

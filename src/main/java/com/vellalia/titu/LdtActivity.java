@@ -27,7 +27,7 @@ public class LdtActivity extends AppCompatActivity {
         //禁止截屏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_ldt);
-        image = (ImageView) findViewById(R.id.imageView1);
+        image = findViewById(R.id.imageView1);
 
         findViewById(R.id.butPre).setOnClickListener(new View.OnClickListener() {
 

@@ -40,8 +40,8 @@ public class LoginActivity extends AppCompatActivity {
         }
         configUtil = ConfigUtil.getConfigUtil(getApplicationContext());
         viUtil = ViUtil.getConfigUtil(getApplicationContext());
-        username = (EditText) findViewById(R.id.username);
-        password = (EditText) findViewById(R.id.password);
+        username = findViewById(R.id.username);
+        password = findViewById(R.id.password);
         findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

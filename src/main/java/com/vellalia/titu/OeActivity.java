@@ -61,22 +61,22 @@ public class OeActivity extends AppCompatActivity {
 		}
 		//返回键
         configUtil = ConfigUtil.getConfigUtil(OeActivity.this.getApplicationContext());
-		button2 = (Button) findViewById(R.id.button2);
-		button3 = (Button) findViewById(R.id.button3);
-		imageView3 = (ImageView) findViewById(R.id.imageView3);
-		imageView2 = (ImageView) findViewById(R.id.imageView2);
-		edita = (EditText) findViewById(R.id.a);
-		editb = (EditText) findViewById(R.id.b);
-		edite = (EditText) findViewById(R.id.e);
-		button1 = (Button) findViewById(R.id.button1);
-		c = (TextView) findViewById(R.id.c);
+		button2 = findViewById(R.id.button2);
+		button3 = findViewById(R.id.button3);
+		imageView3 = findViewById(R.id.imageView3);
+		imageView2 = findViewById(R.id.imageView2);
+		edita = findViewById(R.id.a);
+		editb = findViewById(R.id.b);
+		edite = findViewById(R.id.e);
+		button1 = findViewById(R.id.button1);
+		c = findViewById(R.id.c);
 		// Field b is bound to the view with id d, not id b.
-		b = (TextView) findViewById(R.id.d);
-		x = (TextView) findViewById(R.id.x);
-		textView5 = (TextView) findViewById(R.id.textView5);
-		textView2 = (TextView) findViewById(R.id.textView2);
-		textView3 = (TextView) findViewById(R.id.textView3);
-		textView4 = (TextView) findViewById(R.id.textView4);
+		b = findViewById(R.id.d);
+		x = findViewById(R.id.x);
+		textView5 = findViewById(R.id.textView5);
+		textView2 = findViewById(R.id.textView2);
+		textView3 = findViewById(R.id.textView3);
+		textView4 = findViewById(R.id.textView4);
 		button3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

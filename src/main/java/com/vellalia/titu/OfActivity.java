@@ -67,22 +67,22 @@ public class OfActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         configUtil = ConfigUtil.getConfigUtil(getApplicationContext());
-        button2 =(Button)findViewById(R.id.button2);
-        button3 =(Button)findViewById(R.id.button3);
-        imageView3 =(ImageView)findViewById(R.id.imageView3);
-        imageView2 =(ImageView)findViewById(R.id.imageView2);
-        edita=(EditText)findViewById(R.id.a);
-        editb=(EditText)findViewById(R.id.b);
-        edite =(EditText)findViewById(R.id.e);
-        editf =(EditText)findViewById(R.id.ha);
-        button1=(Button)findViewById(R.id.button1);
-        slopeText=(TextView)findViewById(R.id.c);
-        angleText=(TextView)findViewById((R.id.d));
-        cutSizeText=(TextView)findViewById((R.id.x));
-        textView5 =(TextView)findViewById(R.id.textView5);
-        textView2 =(TextView)findViewById(R.id.textView2);
-        textView3 =(TextView)findViewById(R.id.textView3);
-        textView4 =(TextView)findViewById(R.id.textView4) ;
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        imageView3 = findViewById(R.id.imageView3);
+        imageView2 = findViewById(R.id.imageView2);
+        edita = findViewById(R.id.a);
+        editb = findViewById(R.id.b);
+        edite = findViewById(R.id.e);
+        editf = findViewById(R.id.ha);
+        button1 = findViewById(R.id.button1);
+        slopeText = findViewById(R.id.c);
+        angleText = findViewById(R.id.d);
+        cutSizeText = findViewById(R.id.x);
+        textView5 = findViewById(R.id.textView5);
+        textView2 = findViewById(R.id.textView2);
+        textView3 = findViewById(R.id.textView3);
+        textView4 = findViewById(R.id.textView4) ;
 
 
         button3.setOnClickListener(new View.OnClickListener() {

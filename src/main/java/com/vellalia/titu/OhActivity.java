@@ -50,26 +50,26 @@ public class OhActivity extends AppCompatActivity {
             ab.setDisplayHomeAsUpEnabled(true);
         }
         configUtil = ConfigUtil.getConfigUtil(getApplicationContext());
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
-        imageView3 = (ImageView) findViewById(R.id.imageView3);
-        imageView2 = (ImageView) findViewById(R.id.imageView2);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        imageView3 = findViewById(R.id.imageView3);
+        imageView2 = findViewById(R.id.imageView2);
 
-        edita = (EditText) findViewById(R.id.a);
-        editb = (EditText) findViewById(R.id.b);
-        edite = (EditText) findViewById(R.id.e);
-        editf = (EditText) findViewById(R.id.ha);
+        edita = findViewById(R.id.a);
+        editb = findViewById(R.id.b);
+        edite = findViewById(R.id.e);
+        editf = findViewById(R.id.ha);
 
-        button1 = (Button) findViewById(R.id.button1);
-        c = (TextView) findViewById(R.id.c);
-        e = (TextView) findViewById(R.id.d);
-        ee = (TextView) findViewById(R.id.x);
-        es1 = (TextView) findViewById(R.id.textView5);
+        button1 = findViewById(R.id.button1);
+        c = findViewById(R.id.c);
+        e = findViewById(R.id.d);
+        ee = findViewById(R.id.x);
+        es1 = findViewById(R.id.textView5);
 
 
-        t2 = (TextView) findViewById(R.id.textView2);
-        t3 = (TextView) findViewById(R.id.textView3);
-        t4 = (TextView) findViewById(R.id.textView4);
+        t2 = findViewById(R.id.textView2);
+        t3 = findViewById(R.id.textView3);
+        t4 = findViewById(R.id.textView4);
 
         button3.setOnClickListener(new View.OnClickListener() {
             @Override

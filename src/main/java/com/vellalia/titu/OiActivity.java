@@ -50,19 +50,19 @@ public class OiActivity extends AppCompatActivity {
             ab.setDisplayHomeAsUpEnabled(true);
         }
         configUtil = ConfigUtil.getConfigUtil(getApplicationContext());
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
-        imageView3 = (ImageView) findViewById(R.id.imageView3);
-        imageView2 = (ImageView) findViewById(R.id.imageView2);
-        edita = (EditText) findViewById(R.id.a);
-        editb = (EditText) findViewById(R.id.b);
-        x = (TextView) findViewById(R.id.x);
-        x1 = (TextView) findViewById(R.id.textView2);
-        c2 = (TextView) findViewById(R.id.textView3);
-        d1 = (TextView) findViewById(R.id.textView4);
-        button1 = (Button) findViewById(R.id.button1);
-        c1 = (TextView) findViewById(R.id.c);
-        x2 = (TextView) findViewById(R.id.d);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        imageView3 = findViewById(R.id.imageView3);
+        imageView2 = findViewById(R.id.imageView2);
+        edita = findViewById(R.id.a);
+        editb = findViewById(R.id.b);
+        x = findViewById(R.id.x);
+        x1 = findViewById(R.id.textView2);
+        c2 = findViewById(R.id.textView3);
+        d1 = findViewById(R.id.textView4);
+        button1 = findViewById(R.id.button1);
+        c1 = findViewById(R.id.c);
+        x2 = findViewById(R.id.d);
 
 
         button3.setOnClickListener(new View.OnClickListener() {

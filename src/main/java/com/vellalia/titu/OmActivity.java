@@ -63,22 +63,22 @@ public class OmActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         configUtil = ConfigUtil.getConfigUtil(getApplicationContext());
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
-        imageView3 = (ImageView) findViewById(R.id.imageView3);
-        imageView2 = (ImageView) findViewById(R.id.imageView2);
-        imageView4 = (ImageView) findViewById(R.id.imageView4);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        imageView3 = findViewById(R.id.imageView3);
+        imageView2 = findViewById(R.id.imageView2);
+        imageView4 = findViewById(R.id.imageView4);
 
-        edita = (EditText)findViewById(R.id.a);
-        editb = (EditText)findViewById(R.id.b);
-        cValueText = (TextView)findViewById(R.id.x);
+        edita = findViewById(R.id.a);
+        editb = findViewById(R.id.b);
+        cValueText = findViewById(R.id.x);
 
-        textView2 = (TextView)findViewById(R.id.textView2);
-        textView3 = (TextView)findViewById(R.id.textView3);
-        textView4 = (TextView)findViewById(R.id.textView4);
-        button1 = (Button)findViewById(R.id.button1);
-        lowerXText = (TextView)findViewById(R.id.c);
-        sideText = (TextView)findViewById(R.id.d);
+        textView2 = findViewById(R.id.textView2);
+        textView3 = findViewById(R.id.textView3);
+        textView4 = findViewById(R.id.textView4);
+        button1 = findViewById(R.id.button1);
+        lowerXText = findViewById(R.id.c);
+        sideText = findViewById(R.id.d);
         button3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

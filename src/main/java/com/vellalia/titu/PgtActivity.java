@@ -26,7 +26,7 @@ public class PgtActivity extends AppCompatActivity {
         //禁止截屏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_pgt);
-        image = (ImageView) findViewById(R.id.imageView1);
+        image = findViewById(R.id.imageView1);
 
         findViewById(R.id.butPre).setOnClickListener(new View.OnClickListener() {
 

@@ -26,7 +26,7 @@ public class PpActivity extends AppCompatActivity {
         //禁止截屏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_pp);
-        image = (ImageView) findViewById(R.id.imageView1);
+        image = findViewById(R.id.imageView1);
 
         findViewById(R.id.butPre).setOnClickListener(new View.OnClickListener() {
 

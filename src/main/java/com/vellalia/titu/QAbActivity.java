@@ -36,16 +36,16 @@ public class QAbActivity extends AppCompatActivity {
 		}
 
 
-		edita = (EditText) findViewById(R.id.a);
-		editb = (EditText) findViewById(R.id.b);
-		edite = (EditText) findViewById(R.id.e);
+		edita = findViewById(R.id.a);
+		editb = findViewById(R.id.b);
+		edite = findViewById(R.id.e);
 
-		button1 = (Button) findViewById(R.id.button1);
-		c = (TextView) findViewById(R.id.c);
-		d = (TextView) findViewById(R.id.d);
+		button1 = findViewById(R.id.button1);
+		c = findViewById(R.id.c);
+		d = findViewById(R.id.d);
 
-		x = (TextView) findViewById(R.id.x);
-		textView5 = (TextView) findViewById(R.id.textView5);
+		x = findViewById(R.id.x);
+		textView5 = findViewById(R.id.textView5);
 
 
 

@@ -40,16 +40,16 @@ public class QbdActivity extends AppCompatActivity {
 
 		// Field names do not follow the ids: editb reads R.id.a, editd reads R.id.b, and TextView
 		// b is R.id.d.
-		editb = (EditText) findViewById(R.id.a);
-		editd = (EditText) findViewById(R.id.b);
-		edite = (EditText) findViewById(R.id.e);
+		editb = findViewById(R.id.a);
+		editd = findViewById(R.id.b);
+		edite = findViewById(R.id.e);
 
-		button1 = (Button) findViewById(R.id.button1);
-		c = (TextView) findViewById(R.id.c);
-		b = (TextView) findViewById(R.id.d);
+		button1 = findViewById(R.id.button1);
+		c = findViewById(R.id.c);
+		b = findViewById(R.id.d);
 
-		x = (TextView) findViewById(R.id.x);
-		textView5 = (TextView) findViewById(R.id.textView5);
+		x = findViewById(R.id.x);
+		textView5 = findViewById(R.id.textView5);
 
 
 

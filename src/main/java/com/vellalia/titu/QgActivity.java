@@ -34,7 +34,7 @@ private ViUtil viUtil;
 protected void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
 setContentView(R.layout.activity_qg);
-listView1 =(ListView)findViewById(R.id.listView1);
+listView1 = findViewById(R.id.listView1);
 adapter = new QgAdapter(getApplicationContext());
 data=new ArrayList<Qg>();
     viUtil = ViUtil.getConfigUtil(getApplicationContext());

@@ -36,9 +36,9 @@ protected void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_qgs);
-image = (ImageView) findViewById(R.id.imageView1);
-listView1 =(ListView)findViewById(R.id.listView1);
-        textView1 = (TextView) findViewById(R.id.textView1);
+image = findViewById(R.id.imageView1);
+listView1 = findViewById(R.id.listView1);
+        textView1 = findViewById(R.id.textView1);
         data=new ArrayList<Qgs>();
         adapter=new QgsAdapter(getApplication());
         final String url=getIntent().getStringExtra("url");

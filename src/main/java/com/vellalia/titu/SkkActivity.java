@@ -18,7 +18,7 @@ public class SkkActivity extends AppCompatActivity {
 protected void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_skk);
-        image = (ImageView) findViewById(R.id.imageView1);
+        image = findViewById(R.id.imageView1);
         findViewById(R.id.butPre).setOnClickListener(new View.OnClickListener(){
         public void onClick(View v){
         index--;

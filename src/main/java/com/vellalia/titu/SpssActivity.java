@@ -20,7 +20,7 @@ protected void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_spss);
-        image = (ImageView) findViewById(R.id.imageView1);
+        image = findViewById(R.id.imageView1);
         findViewById(R.id.butPre).setOnClickListener(new View.OnClickListener(){
         public void onClick(View v){
         index--;

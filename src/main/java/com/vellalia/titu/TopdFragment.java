@@ -54,14 +54,14 @@ public class TopdFragment extends Fragment {
 		}
 
 	private void setView (){
-		gridView2 = (GridView) mView.findViewById(R.id.gridView2);
-		ts=(TextView) mView.findViewById(R.id.ts);
+		gridView2 = mView.findViewById(R.id.gridView2);
+		ts = mView.findViewById(R.id.ts);
 		gridView2.setAdapter(new MyAdapter());
 		viUtil = ViUtil.getConfigUtil(getActivity());
 
 		configUtil= ConfigUtil.getConfigUtil(getActivity());
-		toqun=(FloatingActionButton)mView.findViewById(R.id.fx);
-		qqButton=(FloatingActionButton)mView.findViewById(R.id.flbutton);
+		toqun = mView.findViewById(R.id.fx);
+		qqButton = mView.findViewById(R.id.flbutton);
 		qqButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -584,8 +584,8 @@ public class TopdFragment extends Fragment {
 				R.layout.grid_item, null);
 				viewHolder = new ViewHolder();
 
-				viewHolder.image = (ImageView)converView.findViewById(R.id.img1);
-				viewHolder.text1 = (TextView)converView.findViewById(R.id.text1);
+				viewHolder.image = converView.findViewById(R.id.img1);
+				viewHolder.text1 = converView.findViewById(R.id.text1);
 				converView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder)converView.getTag();
