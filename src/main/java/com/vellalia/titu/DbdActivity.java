@@ -218,7 +218,7 @@ public class DbdActivity extends AppCompatActivity {
                             // The cut size is 2·e·tan(θ/2), with the angle halved before conversion to
                             // radians. For e = 10 and θ = 90, t = 20 and textView5 shows half of it,
                             // 10.
-                            double t = ss3 * 2 * Math.tan(doubless2 / 2 * (Math.PI / 180));
+                            double t = ss3 * 2 * Math.tan(doubless2 / 2 * radian);
                             String t2=nf.format(t);
                             String t3=nf.format(t/2);
                             // The angle is printed as a raw double, for example "90.0", not through

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -56,10 +55,7 @@ public class OfActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window window = getWindow();
-
-// setting flags
-        window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_of);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -203,12 +199,9 @@ public class OfActivity extends AppCompatActivity {
                         cutSizeText.setText(format.format(jd) + "度下料尺寸为:" + format.format(x) + "cm");
                         final double j = x / 2;//下料尺寸1边
                         textView5.setText("下料尺寸一边为:" + format.format(j) + "cm");
-                        final double wi=x;
-                        textView2.setText("下料X:" + format.format(wi) + "cm");
-                        final double b2=c;
-                        textView3.setText("C值为:" + format.format(b2) + "cm");
-                        final double e3=h;
-                        textView4.setText("H值为:" + e3 + "cm");
+                        textView2.setText("下料X:" + format.format(x) + "cm");
+                        textView3.setText("C值为:" + format.format(c) + "cm");
+                        textView4.setText("H值为:" + h + "cm");
 
 
                     } else {

@@ -23,6 +23,8 @@ import com.vellalia.titu.model.ConfigUtil;
 import com.vellalia.titu.model.Td;
 import com.vellalia.titu.model.TdResponse;
 import com.vorlonsoft.android.http.AsyncHttpClient;
+import com.vorlonsoft.android.http.AsyncHttpResponseHandler;
+import com.vorlonsoft.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -120,11 +122,11 @@ public class OhActivity extends AppCompatActivity {
             }else{
                 //本地没有缓存，走网络请求服务端
                 AsyncHttpClient client = new AsyncHttpClient();
-                final com.vorlonsoft.android.http.RequestParams params = new com.vorlonsoft.android.http.RequestParams();
+                final RequestParams params = new RequestParams();
                 params.put("username",configUtil.getusername());
 
                 params.put("yk","想不到");
-                client.post(getApplicationContext(), "https://www.server.example/ap/dii.php", params, new com.vorlonsoft.android.http.AsyncHttpResponseHandler() {
+                client.post(getApplicationContext(), "https://www.server.example/ap/dii.php", params, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         //请求成功

@@ -174,7 +174,7 @@ public class OjActivity extends AppCompatActivity {
         } else {
             Toast toast = Toast.makeText(getApplicationContext(), "未登录账号！", Toast.LENGTH_LONG);
             toast.show();
-            startActivity(new Intent(getApplicationContext(), com.vellalia.titu.LoginActivity.class));
+            startActivity(new Intent(getApplicationContext(), LoginActivity.class));
             OjActivity.this.finish();
         }
 

@@ -590,11 +590,8 @@ public class TopdFragment extends Fragment {
 			} else {
 				viewHolder = (ViewHolder)converView.getTag();
 			}
-			ImageView image = viewHolder.image;
-			TextView text1 = viewHolder.text1;
-
-			image.setImageResource(imgResId[pos]);
-			text1.setText(names[pos]);
+			viewHolder.image.setImageResource(imgResId[pos]);
+			viewHolder.text1.setText(names[pos]);
 			return converView;
 		}
 
