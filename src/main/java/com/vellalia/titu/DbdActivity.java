@@ -184,46 +184,46 @@ public class DbdActivity extends AppCompatActivity {
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String ss1 = editb.getText().toString();
-                String es2= editd.getText().toString();
-                String s3= edite.getText().toString();
+                String b = editb.getText().toString();
+                String d= editd.getText().toString();
+                String e= edite.getText().toString();
                 try {
-                    if(ss1!=null&&es2!=null&&!ss1.equals("")&&!es2.equals("")){
+                    if(b!=null&&d!=null&&!b.equals("")&&!d.equals("")){
                         // The third input is optional. Without it, only slope and horizontal distance
                         // are computed, and the cut-size views are cleared.
-                        if(s3!=null&&!s3.equals("")) {
+                        if(e!=null&&!e.equals("")) {
                             button2.setVisibility(View.VISIBLE);
                             imageView3.setVisibility(View.VISIBLE);
                             imageView2.setVisibility(View.VISIBLE);
                             imageView4.setVisibility(View.VISIBLE);
-                            double doubless1 = Double.parseDouble(ss1);
-                            double doubless2 = Double.parseDouble(es2);
-                            double ss3= Double.parseDouble(s3);
+                            double bb = Double.parseDouble(b);
+                            double dd = Double.parseDouble(d);
+                            double ee= Double.parseDouble(e);
                             // "##.##" prints at most two decimals and drops trailing zeros, so 20.0 is
                             // shown as "20".
                             NumberFormat nf = new DecimalFormat("##.##");//保留两位
                             double radian = Math.PI / 180;//角度转弧度
-                            double degree1 = (90 - doubless2) * radian;
+                            double degree1 = (90 - dd) * radian;
                             // cos(90° − θ) equals sin θ, so c = a / sin θ. For a = 10 and θ = 30, c =
                             // 20.
-                            double slope = doubless1 / Math.cos(degree1);
+                            double slope = bb / Math.cos(degree1);
                             String horizontalslope = nf.format(slope);//斜坡c
                             slopeView.setText("斜坡c值为:" + horizontalslope + "cm");
                             textView3.setText("爬坡C:" + horizontalslope + "cm");
                             // This is the remaining leg of the right triangle: √(20² − 10²) ≈ 17.32
                             // for the example above.
-                            double horizontaldistance = Math.sqrt(Math.pow(slope, 2) - Math.pow(doubless1, 2));
+                            double horizontaldistance = Math.sqrt(Math.pow(slope, 2) - Math.pow(bb, 2));
                             String horizontal= nf.format(horizontaldistance);
                             horizontalDistanceView.setText("水平距离b值为：" + horizontal + "cm");
                             // The cut size is 2·e·tan(θ/2), with the angle halved before conversion to
                             // radians. For e = 10 and θ = 90, t = 20 and textView5 shows half of it,
                             // 10.
-                            double t = ss3 * 2 * Math.tan(doubless2 / 2 * radian);
+                            double t = ee * 2 * Math.tan(dd / 2 * radian);
                             String t2=nf.format(t);
                             String t3=nf.format(t/2);
                             // The angle is printed as a raw double, for example "90.0", not through
                             // nf.
-                            dimensionView.setText(doubless2+"度下料尺寸为:"+t2+"cm");
+                            dimensionView.setText(dd+"度下料尺寸为:"+t2+"cm");
                             textView2.setText("下料x:"+t2+"cm");
                             textView4.setText("下料x:"+t2+"cm");
                             textView5.setText("下料尺寸一边为:"+t3+"cm");
@@ -235,16 +235,16 @@ public class DbdActivity extends AppCompatActivity {
                             imageView3.setVisibility(View.VISIBLE);
                             imageView2.setVisibility(View.VISIBLE);
                             imageView4.setVisibility(View.VISIBLE);
-                            double doubless1 = Double.parseDouble(ss1);
-                            double doubless2 = Double.parseDouble(es2);
+                            double bb = Double.parseDouble(b);
+                            double dd = Double.parseDouble(d);
                             NumberFormat nf = new DecimalFormat("##.##");//保留两位
                             double radian = Math.PI / 180;//角度转弧度
-                            double degree1 = (90 - doubless2) * radian;
-                            double slope = doubless1 / Math.cos(degree1);
+                            double degree1 = (90 - dd) * radian;
+                            double slope = bb / Math.cos(degree1);
                             String horizontalslope = nf.format(slope);//斜坡c
                             slopeView.setText("斜坡c值为:" + horizontalslope + "cm");
                             textView3.setText("爬坡C:" + horizontalslope + "cm");
-                            double horizontaldistance = Math.sqrt(Math.pow(slope, 2) - Math.pow(doubless1, 2));
+                            double horizontaldistance = Math.sqrt(Math.pow(slope, 2) - Math.pow(bb, 2));
                             String horizontal= nf.format(horizontaldistance);
                             horizontalDistanceView.setText("水平距离b值为：" + horizontal + "cm");
                             dimensionView.setText("");

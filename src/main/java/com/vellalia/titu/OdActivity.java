@@ -209,9 +209,9 @@ public class OdActivity extends AppCompatActivity {
 			}
 		});
 	}
-	private void toast(String kk){
+	private void toast(String text){
 		// Uses the activity context so that the centred gravity applies.
-		Toast toast = Toast.makeText(this, kk, Toast.LENGTH_LONG);
+		Toast toast = Toast.makeText(this, text, Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}

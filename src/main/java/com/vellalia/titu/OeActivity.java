@@ -40,7 +40,7 @@ public class OeActivity extends AppCompatActivity {
 	
 	TextView x;
     EditText edita,editb,edite;
-    TextView b,c,textView2,textView3,textView4,textView5;
+    TextView d,c,textView2,textView3,textView4,textView5;
     double cc;
     private Button button1;
 	private Td td;
@@ -70,8 +70,7 @@ public class OeActivity extends AppCompatActivity {
 		edite = findViewById(R.id.e);
 		button1 = findViewById(R.id.button1);
 		c = findViewById(R.id.c);
-		// Field b is bound to the view with id d, not id b.
-		b = findViewById(R.id.d);
+		d = findViewById(R.id.d);
 		x = findViewById(R.id.x);
 		textView5 = findViewById(R.id.textView5);
 		textView2 = findViewById(R.id.textView2);
@@ -202,7 +201,7 @@ public class OeActivity extends AppCompatActivity {
 						// L = b - 2a, so a = 10 and b = 50 give "30". When b is less than 2a the
 						// negative value is shown as it is.
 						String dcb2 = ddf1.format(df3-df2*2);
-						b.setText( "中间距离L值为：" + dcb2 + "cm");
+						d.setText( "中间距离L值为：" + dcb2 + "cm");
 						textView3.setText("L值为:" + dcb2 + "cm");
 						//计算顶部为45度下料尺寸
 						double dc2 = df4*0.828;
@@ -220,9 +219,9 @@ public class OeActivity extends AppCompatActivity {
 			}
 		});
 	}
-	private void toast(String kk){
+	private void toast(String text){
 		// Uses the activity context so that the centred gravity applies.
-		Toast toast = Toast.makeText(this, kk, Toast.LENGTH_LONG);
+		Toast toast = Toast.makeText(this, text, Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}

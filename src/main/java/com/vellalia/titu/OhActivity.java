@@ -35,7 +35,7 @@ public class OhActivity extends AppCompatActivity {
     EditText edita,editb,edite, editf;
     private Button button1, button2, button3;
     double d;
-    TextView c,e,ee,es1,t2,t3,t4;
+    TextView slopeText,angleText,cutSizeText,textView5,textView2,textView3,textView4;
     private ImageView imageView2, imageView3;
     private Td videoInfo;
     private ConfigUtil configUtil;
@@ -63,15 +63,15 @@ public class OhActivity extends AppCompatActivity {
         editf = findViewById(R.id.ha);
 
         button1 = findViewById(R.id.button1);
-        c = findViewById(R.id.c);
-        e = findViewById(R.id.d);
-        ee = findViewById(R.id.x);
-        es1 = findViewById(R.id.textView5);
+        slopeText = findViewById(R.id.c);
+        angleText = findViewById(R.id.d);
+        cutSizeText = findViewById(R.id.x);
+        textView5 = findViewById(R.id.textView5);
 
 
-        t2 = findViewById(R.id.textView2);
-        t3 = findViewById(R.id.textView3);
-        t4 = findViewById(R.id.textView4);
+        textView2 = findViewById(R.id.textView2);
+        textView3 = findViewById(R.id.textView3);
+        textView4 = findViewById(R.id.textView4);
 
         button3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -201,7 +201,7 @@ public class OhActivity extends AppCompatActivity {
                         double c3 = c1 + c2;
                         double c4 = Math.sqrt(c3);
                         String  c5 = nf.format(c4);
-                        c.setText("斜坡C值为:" + c5  + "cm");
+                        slopeText.setText("斜坡C值为:" + c5  + "cm");
 
 
                         // 角度（度）= atan(a / b) 换算成度
@@ -209,7 +209,7 @@ public class OhActivity extends AppCompatActivity {
                         double d2 = d1 * 180;
                         double d3 = d2 / Math.PI;
                         String  d4 = nf.format(d3);
-                        e.setText("角度为:" +d4  +"度");
+                        angleText.setText("角度为:" +d4  +"度");
 
                         double   es2 = 2*ea;
                        double   es3 = es2 * Math.tan(d3 / 2 * (Math.PI / 180));
@@ -217,13 +217,13 @@ public class OhActivity extends AppCompatActivity {
                         double  es5 = es3/2;
                         String  ew5 = nf.format(es5);
 
-                        ee.setText(d4  +"度下料尺寸为:" + es4 + "cm");
-                        es1.setText("下料尺寸一边为:" + ew5  +"cm");
+                        cutSizeText.setText(d4  +"度下料尺寸为:" + es4 + "cm");
+                        textView5.setText("下料尺寸一边为:" + ew5  +"cm");
 
 
-                        t2.setText("下料X:" + es4  + "cm");
-                        t3.setText("C值为:" + c5  + "cm");
-                        t4.setText("H值为:" + fb  + "cm");
+                        textView2.setText("下料X:" + es4  + "cm");
+                        textView3.setText("C值为:" + c5  + "cm");
+                        textView4.setText("H值为:" + fb  + "cm");
 
                     }
                 } catch (NumberFormatException ex) {

@@ -35,7 +35,7 @@ public class OiActivity extends AppCompatActivity {
     EditText edita,editb;
     Button button1;
     private Button button2, button3;
-    TextView  x, c1, d1, x1, x2,c2;
+    TextView sideCutView, elbowDistanceView, textView4, textView2, cutSizeView, textView3;
     private ImageView imageView2, imageView3;
     private Td videoInfo;
     private ConfigUtil configUtil;
@@ -58,13 +58,13 @@ public class OiActivity extends AppCompatActivity {
         imageView2 = findViewById(R.id.imageView2);
         edita = findViewById(R.id.a);
         editb = findViewById(R.id.b);
-        x = findViewById(R.id.x);
-        x1 = findViewById(R.id.textView2);
-        c2 = findViewById(R.id.textView3);
-        d1 = findViewById(R.id.textView4);
+        sideCutView = findViewById(R.id.x);
+        textView2 = findViewById(R.id.textView2);
+        textView3 = findViewById(R.id.textView3);
+        textView4 = findViewById(R.id.textView4);
         button1 = findViewById(R.id.button1);
-        c1 = findViewById(R.id.c);
-        x2 = findViewById(R.id.d);
+        elbowDistanceView = findViewById(R.id.c);
+        cutSizeView = findViewById(R.id.d);
 
 
         button3.setOnClickListener(new View.OnClickListener() {
@@ -196,12 +196,12 @@ public class OiActivity extends AppCompatActivity {
                         String  c33 = nf.format(c3);
                         c33 = c33 + "cm";
 
-                        c1.setText("弯头之间距离C ： " + c);
-                        c2.setText("中间C： " + c);
-                        x1.setText("下料x： " + c0);
-                        x2.setText("下料尺寸为 ： " + c0);
-                        d1.setText("下料x： " + c0 );
-                        OiActivity.this.x.setText("下料尺寸一边为:" + c33 );
+                        elbowDistanceView.setText("弯头之间距离C ： " + c);
+                        textView3.setText("中间C： " + c);
+                        textView2.setText("下料x： " + c0);
+                        cutSizeView.setText("下料尺寸为 ： " + c0);
+                        textView4.setText("下料x： " + c0 );
+                        sideCutView.setText("下料尺寸一边为:" + c33 );
 
 
                     }

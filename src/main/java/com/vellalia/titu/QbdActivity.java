@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * cut size.
  */
 public class QbdActivity extends AppCompatActivity {
-	TextView c,b;
+	TextView c,horizontalDistanceView;
 	TextView x;
 	TextView textView5;
 	EditText editb, editd,edite;
@@ -38,15 +38,14 @@ public class QbdActivity extends AppCompatActivity {
 		}
 
 
-		// Field names do not follow the ids: editb reads R.id.a, editd reads R.id.b, and TextView
-		// b is R.id.d.
+		// Field names do not follow the ids: editb reads R.id.a and editd reads R.id.b.
 		editb = findViewById(R.id.a);
 		editd = findViewById(R.id.b);
 		edite = findViewById(R.id.e);
 
 		button1 = findViewById(R.id.button1);
 		c = findViewById(R.id.c);
-		b = findViewById(R.id.d);
+		horizontalDistanceView = findViewById(R.id.d);
 
 		x = findViewById(R.id.x);
 		textView5 = findViewById(R.id.textView5);
@@ -57,8 +56,6 @@ public class QbdActivity extends AppCompatActivity {
         button1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Local String b shadows the TextView field b, which is why the output lines use
-				// QbdActivity.this.b.
 				String b = editb.getText().toString();
 				String d = editd.getText().toString();
                 String e = edite.getText().toString();
@@ -86,7 +83,7 @@ public class QbdActivity extends AppCompatActivity {
 
                         c.setText("斜坡c值为:"+A1+"cm");
 
-                        QbdActivity.this.b.setText("水平距离b值为："+B1+"cm");
+                        horizontalDistanceView.setText("水平距离b值为："+B1+"cm");
                         x.setText("");
                         textView5.setText("");
 
@@ -116,7 +113,7 @@ public class QbdActivity extends AppCompatActivity {
 
                         c.setText("斜坡c值为:"+A1+"cm");
 
-                        QbdActivity.this.b.setText("水平距离b值为："+B1+"cm");
+                        horizontalDistanceView.setText("水平距离b值为："+B1+"cm");
 
                         // dd is concatenated unformatted, so an input of 30 shows as "30.0".
                         x.setText(dd+"度下料尺寸为:"+C1+"cm");

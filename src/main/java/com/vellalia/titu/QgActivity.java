@@ -56,7 +56,7 @@ data=new ArrayList<Qg>();
                 startActivity(intent);
 
             }else{
-                ShowD();
+                showVipDialog();
             }
         }
     });
@@ -98,7 +98,7 @@ data=new ArrayList<Qg>();
 }
 
 
-    private void ShowD(){
+    private void showVipDialog(){
         AlertDialog.Builder  builder =   new  AlertDialog.Builder
                 (this);
         builder.setTitle("温馨提示").setIcon(R.mipmap.ic_launcher)

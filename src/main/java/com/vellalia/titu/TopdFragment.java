@@ -40,7 +40,7 @@ public class TopdFragment extends Fragment {
 	private TextView ts;
 	private GridView gridView2;
 	private FloatingActionButton qqButton;
-	private FloatingActionButton toqun;
+	private FloatingActionButton wxButton;
 	private ViUtil viUtil;
 	private ConfigUtil configUtil;
 
@@ -60,7 +60,7 @@ public class TopdFragment extends Fragment {
 		viUtil = ViUtil.getConfigUtil(getActivity());
 
 		configUtil= ConfigUtil.getConfigUtil(getActivity());
-		toqun = mView.findViewById(R.id.fx);
+		wxButton = mView.findViewById(R.id.fx);
 		qqButton = mView.findViewById(R.id.flbutton);
 		qqButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -73,7 +73,7 @@ public class TopdFragment extends Fragment {
 				}
 			}
 		});
-		toqun.setOnClickListener(new View.OnClickListener() {
+		wxButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				showWxDialog();
@@ -574,25 +574,25 @@ public class TopdFragment extends Fragment {
 		}
 
 		@Override
-		public View getView(int pos, View converView, ViewGroup parent) {
+		public View getView(int pos, View convertView, ViewGroup parent) {
 
 			ViewHolder viewHolder = null;
 
-			if (converView == null) {
-				converView = LayoutInflater.from(getActivity()).inflate(
+			if (convertView == null) {
+				convertView = LayoutInflater.from(getActivity()).inflate(
 
 				R.layout.grid_item, null);
 				viewHolder = new ViewHolder();
 
-				viewHolder.image = converView.findViewById(R.id.img1);
-				viewHolder.text1 = converView.findViewById(R.id.text1);
-				converView.setTag(viewHolder);
+				viewHolder.image = convertView.findViewById(R.id.img1);
+				viewHolder.text1 = convertView.findViewById(R.id.text1);
+				convertView.setTag(viewHolder);
 			} else {
-				viewHolder = (ViewHolder)converView.getTag();
+				viewHolder = (ViewHolder)convertView.getTag();
 			}
 			viewHolder.image.setImageResource(imgResId[pos]);
 			viewHolder.text1.setText(names[pos]);
-			return converView;
+			return convertView;
 		}
 
 	}
