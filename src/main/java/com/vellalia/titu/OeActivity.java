@@ -227,8 +227,7 @@ public class OeActivity extends AppCompatActivity {
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int id = item.getItemId();
-		switch (id) {
+		switch (item.getItemId()) {
 			// The action-bar up arrow closes this screen instead of navigating to a parent.
 			case android.R.id.home:
 				finish();

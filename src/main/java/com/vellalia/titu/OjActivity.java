@@ -172,8 +172,7 @@ public class OjActivity extends AppCompatActivity {
             }
 
         } else {
-            Toast toast = Toast.makeText(getApplicationContext(), "未登录账号！", Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(getApplicationContext(), "未登录账号！", Toast.LENGTH_LONG).show();
             startActivity(new Intent(getApplicationContext(), LoginActivity.class));
             OjActivity.this.finish();
         }

@@ -190,8 +190,7 @@ public class OkActivity extends AppCompatActivity {
             }
 
         } else {
-            Toast toast = Toast.makeText(getApplicationContext(), "未登录账号！", Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(getApplicationContext(), "未登录账号！", Toast.LENGTH_LONG).show();
             startActivity(new Intent(getApplicationContext(), LoginActivity.class));
             OkActivity.this.finish();
         }

@@ -268,8 +268,7 @@ public class OnActivity extends AppCompatActivity {
 
                             } else if (response.getCode() == 400) {
 
-                                Toast toast = Toast.makeText(getApplicationContext(), "错误", Toast.LENGTH_SHORT);
-                                toast.show();
+                                Toast.makeText(getApplicationContext(), "错误", Toast.LENGTH_SHORT).show();
 
                             }
                         }
@@ -277,8 +276,7 @@ public class OnActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
-                            Toast toast = Toast.makeText(getApplicationContext(), "无网络", Toast.LENGTH_SHORT);
-                            toast.show();
+                            Toast.makeText(getApplicationContext(), "无网络", Toast.LENGTH_SHORT).show();
 
                         }
                     });
@@ -426,8 +424,7 @@ public class OnActivity extends AppCompatActivity {
     //监听返回按钮事件
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int itemId = item.getItemId();
-        switch (itemId) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 return true;

@@ -144,8 +144,7 @@ public class QAbActivity extends AppCompatActivity {
 	//监听返回按钮事件
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int itemId = item.getItemId();
-		switch (itemId) {
+		switch (item.getItemId()) {
 			case android.R.id.home:
 				finish();
 				return true;
